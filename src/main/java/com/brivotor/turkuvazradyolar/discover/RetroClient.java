@@ -1,0 +1,36 @@
+package com.brivotor.turkuvazradyolar.discover;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetroClient {
+
+    private static final String ROOT_URL = "http://mobileapi.radio.example/";
+    private static final String ROOT_URL2 = "https://api.radio.example/";
+    private static final String ROOT_URL3 = "http://i.radio.example/";
+
+    /**
+     * Get Retrofit Instance
+     */
+    private static Retrofit getRefrofitInstance(String URL) {
+        return new Retrofit.Builder()
+                .baseUrl(URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+
+    /**
+     * Get API Service
+     *
+     * @return API Service
+     */
+    public static ApiService getApiService() {
+        return getRefrofitInstance(ROOT_URL).create(ApiService.class);
+    }
+    public static ApiService getApiService2() {
+        return getRefrofitInstance(ROOT_URL2).create(ApiService.class);
+    }
+    public static ApiService getApiService3() {
+        return getRefrofitInstance(ROOT_URL3).create(ApiService.class);
+    }
+}

@@ -1,0 +1,8 @@
+package com.brivotor.turkuvazradyolar.metadata;
+
+/**
+ * A radio player metadata exception
+ */
+
+public class MissingMetadataException extends Throwable {
+}

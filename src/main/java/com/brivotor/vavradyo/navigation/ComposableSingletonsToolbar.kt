@@ -1,0 +1,64 @@
+package com.brivotor.vavradyo.navigation
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import com.brivotor.vavradyo.R
+import com.brivotor.vavradyo.ui.screen.home.goToTopHomeScreen
+import com.brivotor.vavradyo.util.Extensions
+
+internal object ComposableSingletonsToolbar {
+
+    /**
+     * Empty content that draws nothing.
+     */
+    val lambda_1: @Composable () -> Unit = composableLambdaInstance(
+        -985532826, false
+    ) @Composable {} as @Composable () -> Unit
+
+    /**
+     * Logo image, passed as the content of the IconButton in lambda_3.
+     */
+    val lambda_2: @Composable () -> Unit = composableLambdaInstance(
+        -985532019, false
+    ) @Composable {
+        Image(
+            painter = painterResource(id = R.drawable.logo),
+            contentDescription = "logo"
+        )
+    } as @Composable () -> Unit
+
+    val lambda_3: @Composable () -> Unit = composableLambdaInstance(
+        -985532781, false
+    ) @Composable {
+        // Tapping the logo only sets goToTopHomeScreen to true. This click handler does not
+        // navigate by itself.
+        IconButton(
+            onClick = {
+                goToTopHomeScreen = true
+            },
+            content = lambda_2,
+            modifier = Modifier
+                .size(Extensions.getRespDp(14))
+                .padding(start = Extensions.getRespDp(2))
+        )
+    } as @Composable () -> Unit
+
+    /**
+     * Listen-live image; its description text is what accessibility services read out.
+     */
+    val lambda_4: @Composable () -> Unit = composableLambdaInstance(
+        -985531040, false
+    ) @Composable {
+        Image(
+            painter = painterResource(id = R.drawable.listen_live),
+            contentDescription = "listen_live_radio"
+        )
+    } as @Composable () -> Unit
+
+}

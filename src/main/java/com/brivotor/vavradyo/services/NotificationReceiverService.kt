@@ -1,0 +1,16 @@
+package com.brivotor.vavradyo.services
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+class NotificationReceiverService : BroadcastReceiver() {
+    override fun onReceive(context: Context?, intent: Intent?) {
+        // Passes the received action on as extra "actionname" of an "AudioPlayer" broadcast; a
+        // null context drops it.
+        context?.sendBroadcast(
+            Intent("AudioPlayer").putExtra("actionname", intent?.action)
+        )
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.brivotor.vavradyo.ui.composable
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+
+/**
+ * Reads and writes the shared state, so each call toggles whatever value it currently holds.
+ */
+private class RemainingPrayTimeExpandToggle(
+    private val expanded: MutableState<Boolean>,
+) : (Boolean) -> Unit {
+    // The requested value is ignored; the menu state is simply flipped.
+    override fun invoke(requested: Boolean) {
+        // Delegated local: reading and assigning v goes straight through expanded.value.
+        var v by expanded
+        v = !v
+    }
+}

@@ -1,0 +1,28 @@
+package com.brivotor.vavradyo.ui.player
+
+import androidx.compose.animation.core.Spring
+import androidx.compose.animation.core.spring
+import androidx.compose.material.BottomSheetScaffoldState
+import androidx.compose.material.BottomSheetValue
+import androidx.compose.material.ExperimentalMaterialApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Implements () -> Unit so it can be passed directly as a click callback.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+class CollapseSheetAction(
+    private val coroutineScope: CoroutineScope,
+    private val bottomSheetScaffoldState: BottomSheetScaffoldState,
+) : () -> Unit {
+    override fun invoke() {
+        // animateTo suspends, so it runs in the given scope; low stiffness gives a slow collapse.
+        coroutineScope.launch {
+            bottomSheetScaffoldState.bottomSheetState.animateTo(
+                BottomSheetValue.Collapsed,
+                spring(stiffness = Spring.StiffnessLow),
+            )
+        }
+    }
+}

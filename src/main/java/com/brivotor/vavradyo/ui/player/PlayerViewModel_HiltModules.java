@@ -1,0 +1,42 @@
+package com.brivotor.vavradyo.ui.player;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class PlayerViewModel_HiltModules {
+  private PlayerViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key must equal the string from KeyModule.provide(), or the map entry and the key set
+     * fall out of step.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.brivotor.vavradyo.ui.player.PlayerViewModel")
+    public abstract ViewModel binds(PlayerViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Kept equal to the @StringKey on binds().
+      return "com.brivotor.vavradyo.ui.player.PlayerViewModel";
+    }
+  }
+}

@@ -1,0 +1,114 @@
+package com.brivotor.vavradyo.ui.screen.podcast
+
+import android.util.Log
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.GridCells
+import androidx.compose.foundation.lazy.GridItemSpan
+import androidx.compose.foundation.lazy.LazyVerticalGrid
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.unit.ExperimentalUnitApi
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.google.accompanist.swiperefresh.SwipeRefresh
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
+import com.brivotor.vavradyo.domain.model.PodcastCategory
+import com.brivotor.vavradyo.domain.model.WidgetData
+import com.brivotor.vavradyo.ui.composable.SurfaceTransparent
+import com.brivotor.vavradyo.ui.composable.TemplateAllPodcasts
+import com.brivotor.vavradyo.util.Extensions
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Setting this to true scrolls the podcast grid to its top; PodcastList sets it back to false, so
+ * the same true value can fire again later.
+ */
+var isGoToTopPodcastScreen by mutableStateOf(false)
+
+@ExperimentalAnimationApi
+@ExperimentalFoundationApi
+@ExperimentalUnitApi
+@Composable
+fun PodcastScreen(onClick: (WidgetData, List<WidgetData?>?) -> Unit) {
+    Log.e("run", "PodcastScreen")
+    val viewModel: PodcastViewModel = hiltViewModel()
+    Log.e("test", "$viewModel ${System.currentTimeMillis()}")
+
+    SwipeRefresh(
+        state = rememberSwipeRefreshState(viewModel.isRefreshing),
+        onRefresh = { viewModel.refresh() }
+    ) {
+        SurfaceTransparent {
+            PodcastList(
+                viewModel.title,
+                viewModel.podcastCategories,
+                viewModel,
+                onClick
+            )
+        }
+    }
+}
+
+@ExperimentalFoundationApi
+@ExperimentalUnitApi
+@Composable
+internal fun PodcastList(
+    title: String?,
+    podcastCategories: List<PodcastCategory?>?,
+    viewModel: PodcastViewModel,
+    onClick: (WidgetData, List<WidgetData?>?) -> Unit
+) {
+    val lazyState = rememberLazyListState()
+    val coroutineScope = rememberCoroutineScope()
+    LazyVerticalGrid(
+        cells = GridCells.Fixed(2),
+        state = lazyState,
+        horizontalArrangement = Arrangement.spacedBy(Extensions.getRespDp(5)),
+    ) {
+        // Empty header spanning both columns, so the first category starts a fresh row in the left
+        // column.
+        item(span = { GridItemSpan(maxCurrentLineSpan) }) {}
+        itemsIndexed(podcastCategories ?: emptyList()) { index, item ->
+            item?.apply {
+                // Even indices sit in the left column and get start padding, odd ones sit right
+                // with end padding; this holds only while the header keeps the rows aligned.
+                TemplateAllPodcasts(
+                    widgetData = this.toWidgetData(),
+                    roundedCornersDp = Extensions.getRespDp(45),
+                    customPadding =
+                    if (index % 2 == 0) PaddingValues(
+                        start = Extensions.getRespDp(5),
+                        top = Extensions.getRespDp(5)
+                    )
+                    else PaddingValues(top = Extensions.getRespDp(5), end = Extensions.getRespDp(5)),
+                    onClick = onClick
+                )
+                // Reaching the last item loads the next page
+                if (index == podcastCategories?.size?.minus(1)) viewModel.goNextPage()
+            }
+        }
+        item {}
+    }
+    // Keyed on the flag, so the reset to false restarts this effect too, which then does nothing.
+    LaunchedEffect(isGoToTopPodcastScreen) {
+        if (isGoToTopPodcastScreen) {
+            // The scroll runs in its own coroutine, so the 750 ms wait below runs alongside the
+            // animation rather than after it.
+            coroutineScope.launch(Dispatchers.Main) {
+                lazyState.animateScrollToItem(0)
+            }
+            kotlinx.coroutines.delay(750)
+            isGoToTopPodcastScreen = false
+        }
+    }
+}

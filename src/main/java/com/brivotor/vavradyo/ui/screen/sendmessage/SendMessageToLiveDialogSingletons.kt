@@ -1,0 +1,59 @@
+package com.brivotor.vavradyo.ui.screen.sendmessage
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import com.brivotor.vavradyo.ui.theme.localVavColors
+
+/**
+ * Slot contents for the send-message dialog, each built once as an object property and reused
+ * instead of recreated on every composition.
+ */
+object `ComposableSingletons$SendMessageToLiveDialogKt` {
+    internal val `lambda-1` =
+        composableLambdaInstance(
+            -985531468,
+            false,
+            @Composable {
+                // The color is read from localVavColors while composing, so a theme change applies
+                // without rebuilding these instances.
+                Text("E-mail", color = localVavColors.current.sendMessageToLiveDialogText)
+            },
+        )
+    internal val `lambda-2` =
+        composableLambdaInstance(
+            -985531849,
+            false,
+            @Composable {
+                // Same "E-mail" text as lambda-1 but in the placeholder color, so label and
+                // placeholder look different.
+                Text("E-mail", color = localVavColors.current.sendMessageToLiveDialogPlaceholder)
+            },
+        )
+    internal val `lambda-3` =
+        composableLambdaInstance(
+            -985530490,
+            false,
+            @Composable {
+                Text("Mesajınız", color = localVavColors.current.sendMessageToLiveDialogText)
+            },
+        )
+    internal val `lambda-4` =
+        composableLambdaInstance(
+            -985530874,
+            false,
+            @Composable {
+                // Placeholder-colored counterpart of lambda-3.
+                Text("Mesajınız", color = localVavColors.current.sendMessageToLiveDialogPlaceholder)
+            },
+        )
+
+    // Empty slot content
+    internal val `lambda-5` =
+        composableLambdaInstance(
+            -985536980,
+            false,
+            @Composable {
+            },
+        )
+}

@@ -1,0 +1,27 @@
+package com.brivotor.vavradyo.ui.theme
+
+import androidx.compose.runtime.staticCompositionLocalOf
+import com.brivotor.vavradyo.R
+
+/**
+ * These hold drawable resource IDs, not loaded images. The dark set must fill the same four
+ * fields.
+ */
+val LightThemeImages = VavImages(
+    centerLogo = R.drawable.logo_in_light_mode,
+    mainPatternImage = R.drawable.main_pattern_light,
+    circleShapePatternImage = R.drawable.template_circle_pattern_light,
+    currentScheduleImage = R.drawable.current_schedule_light
+)
+
+val DarkThemeImages = VavImages(
+    centerLogo = R.drawable.logo_in_dark_mode,
+    mainPatternImage = R.drawable.main_pattern_dark,
+    circleShapePatternImage = R.drawable.template_circle_pattern_dark,
+    currentScheduleImage = R.drawable.current_schedule_dark
+)
+
+/**
+ * Without a provider above it, readers get the light images.
+ */
+val LocalVavImages = staticCompositionLocalOf { LightThemeImages }

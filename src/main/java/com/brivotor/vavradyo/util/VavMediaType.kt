@@ -1,0 +1,8 @@
+package com.brivotor.vavradyo.util
+
+/**
+ * VavMedia.isRadio() checks for RADIO.
+ */
+enum class VavMediaType {
+    RADIO, PODCAST
+}
