@@ -30,6 +30,9 @@ import com.brivotor.turkuvazradyolar.event.PlaybackEvent;
 import com.brivotor.turkuvazradyolar.event.SelectStationEvent;
 import com.brivotor.turkuvazradyolar.event.TrackRadioListener;
 import com.brivotor.turkuvazradyolar.metadata.UtilHelper;
+import com.brivotor.turkuvazradyolar.model.Gdpr.Data;
+import com.brivotor.turkuvazradyolar.model.Gdpr.Gdpr;
+import com.brivotor.turkuvazradyolar.model.Gdpr.GdprModel;
 import com.brivotor.turkuvazradyolar.model.RadioDatabase;
 import com.brivotor.turkuvazradyolar.model.Station;
 import com.brivotor.turkuvazradyolar.service.RadioPlayerService;
@@ -532,6 +535,41 @@ public class RadioApplication extends Application {
                 break;
         }
 
+    }
+
+    /**
+     * Fetches the config (config/125) and stores what the screens read from it: the GDPR and KVKK
+     * switches and the privacy-policy page in "userSettings", the frequency page in
+     * "TURKUVAZRADYOLAR". onDone then runs on the main thread, also when the fetch fails.
+     */
+    public static void loadConfig(final Context context, final Runnable onDone) {
+        RetroClient.getApiService2().getGdpr().enqueue(new Callback<GdprModel>() {
+            @Override
+            public void onResponse(Call<GdprModel> call, Response<GdprModel> response) {
+                Data data = response.isSuccessful() && response.body() != null ? response.body().getData() : null;
+                if (data != null) {
+                    boolean gdprActive = data.getGdpr() != null && data.getGdpr().isActive();
+                    boolean kvkkActive = data.getGdprkvkk() != null && data.getGdprkvkk().isActive();
+                    Preferences.save(context, "GDPR_IS_ACTIVE", gdprActive);
+                    Preferences.save(context, "KVKK_IS_ACTIVE", kvkkActive);
+                    // The policy page of the active sheet, GDPR first.
+                    Gdpr policy = gdprActive || data.getGdprkvkk() == null ? data.getGdpr() : data.getGdprkvkk();
+                    if (policy != null) {
+                        Preferences.save(context, "PRIVACY_POLICY_URL", policy.getUrl());
+                        Preferences.save(context, "PRIVACY_POLICY_TITLE", policy.getTitle());
+                    }
+                    if (data.getFrekanslarUrl() != null)
+                        context.getSharedPreferences("TURKUVAZRADYOLAR", Context.MODE_PRIVATE).edit()
+                                .putString("frekanslarUrl", data.getFrekanslarUrl()).apply();
+                }
+                onDone.run();
+            }
+
+            @Override
+            public void onFailure(Call<GdprModel> call, Throwable t) {
+                onDone.run();
+            }
+        });
     }
 
     /**

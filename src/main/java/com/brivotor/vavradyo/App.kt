@@ -48,8 +48,8 @@ class App : Hilt_App() {
 
             // Creating a channel whose id already exists does not duplicate it, so running this on
             // every launch is harmless.
-            manager.createNotificationChannel(channel1)
-            manager.createNotificationChannel(channel2)
+            manager?.createNotificationChannel(channel1)
+            manager?.createNotificationChannel(channel2)
         }
     }
 }

@@ -19,8 +19,8 @@ class AppConfigCollector(
     private val scope: CoroutineScope,
     private val kuranViewModel: KuranViewModel
 ) :
-    FlowCollector<AppConfig> {
-    override suspend fun emit(config: AppConfig) {
+    FlowCollector<AppConfig?> {
+    override suspend fun emit(config: AppConfig?) {
         Log.e("appConfCollect", activity.appConfigManager.appConfig.value.toString())
 
         // Works from the manager's current value; if it or its config is null, nothing happens.
@@ -39,8 +39,8 @@ class AppConfigCollector(
                 // Set the live radio here
                 activity.playerManager.newPlay(
                     index = 0,
-                    vavMedia = Constants.liveRadio,
-                    mediaList = listOf(Constants.liveRadio)
+                    media = Constants.liveRadio,
+                    newPlaylist = listOf(Constants.liveRadio)
                 )
 
             }

@@ -27,7 +27,7 @@ class BottomNavigationVisibility(
             // This is the same activity.navController that the Navigation host receives, so taps
             // here act on that host's back stack.
             BottomNavigationBar(
-                colors = colors,
+                theme = colors,
                 navController = activity.navController,
             )
         }

@@ -36,15 +36,15 @@ class BottomSheetContent(
         // PlayerView gets the same scaffold state as the sheet, plus a coroutine scope, because
         // sheet state changes are suspend calls.
         BottomSheet(
-            scaffoldState = bottomSheetScaffoldState,
-            playerView = {
+            bottomSheetScaffoldState = bottomSheetScaffoldState,
+            sheetContent = {
                 PlayerView(
-                    scaffoldState = bottomSheetScaffoldState,
-                    scope = coroutineScope,
+                    bottomSheetScaffoldState = bottomSheetScaffoldState,
+                    coroutineScope = coroutineScope,
                     playerManager = activity.playerManager,
                 )
             },
-            navHost = {
+            Content = {
                 // PlayerView'in görünen yüksekliği kadar alt dolgu verilir.
                 Box(modifier = Modifier.padding(bottom = playerViewPeekHeight)) {
                     // Box draws its children in order, so Navigation sits underneath the gradient
@@ -56,10 +56,10 @@ class BottomSheetContent(
                         // so both work on one back stack and one player.
                         Navigation(
                             appConfigManager = activity.appConfigManager,
-                            navHostController = activity.navController,
+                            navController = activity.navController,
                             playerManager = activity.playerManager,
                             localDb = activity.localDb,
-                            colors = colors,
+                            theme = colors,
                         )
                     }
 
@@ -84,7 +84,7 @@ class BottomSheetContent(
                             exit = slideOutVertically { -it },
                         ) {
                             Toolbar(
-                                colors = colors,
+                                theme = colors,
                                 navController = activity.navController,
                                 playerManager = activity.playerManager
                             )

@@ -9,7 +9,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.compose.rememberNavController
-import com.brivotor.vavradyo.ui.player.getPlayerViewState
+import com.brivotor.vavradyo.ui.player.playerViewState
 import com.brivotor.vavradyo.ui.screen.kuran.KuranViewModel
 import com.brivotor.vavradyo.ui.theme.VavRadioTheme
 import kotlinx.coroutines.launch
@@ -26,20 +26,18 @@ internal fun onCreateTasks3(activity: MainActivity) {
 
         val coroutineScope = rememberCoroutineScope()
         val bottomSheetScaffoldState = rememberBottomSheetScaffoldState(
-            bottomSheetState = getPlayerViewState()
+            bottomSheetState = playerViewState
         )
         val kuranViewModel = hiltViewModel<KuranViewModel>()
         Log.e("run", "setContent")
 
-        VavRadioTheme {
-            OnCreateTasks3Content(activity, bottomSheetScaffoldState, coroutineScope)
-        }
+        VavRadioTheme(OnCreateTasksContent(activity, bottomSheetScaffoldState, coroutineScope))
 
         // Keyed on Unit, so the Kuran task starts once when this content first composes, not on
         // every recomposition.
         LaunchedEffect(key1 = Unit) {
             coroutineScope.launch {
-                launchKuranTask(activity, context, kuranViewModel)
+                collectAppConfig(activity, context, kuranViewModel)
             }
         }
     }

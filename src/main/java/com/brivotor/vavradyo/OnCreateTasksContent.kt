@@ -34,9 +34,9 @@ class OnCreateTasksContent(
         // the top and bottom bars.
         Scaffold(
             modifier = Modifier.fillMaxSize(),
-            topBar = { VavTopBar() },
+            topBar = emptyContent,
             backgroundColor = vavRadioTheme.defaultPageBackground,
-            bottomBar = { VavBottomBar(activity, vavRadioTheme) }
+            bottomBar = { BottomNavigationVisibility(vavRadioTheme, activity).Content() }
         ) { paddingValues ->
 
             Surface(
@@ -50,7 +50,7 @@ class OnCreateTasksContent(
                     coroutineScope,
                     activity,
                     vavRadioTheme,
-                )
+                ).Content()
             }
         }
 
@@ -61,36 +61,33 @@ class OnCreateTasksContent(
 
         // Force update message box
         MessageBox(
-            isVisible = activity.updateForceMessageBoxVisibility,
+            visibilityState = activity.updateForceMessageBoxVisibility,
             title = "Bilgi",
             message = activity.updateMessageBoxText,
-            isCancellable = false,
-            confirmText = "Tamam",
-            onConfirm = {
+            isCancelable = false,
+            positiveText = "Tamam",
+            positiveAction = {
                 activity.launchGooglePlayStore()
                 activity.updateForceMessageBoxVisibility = false
             }
         )
         // Update message box
         MessageBox(
-            isVisible = activity.updateSoftMessageBoxVisibility,
+            visibilityState = activity.updateSoftMessageBoxVisibility,
             title = "Bilgi",
             message = activity.updateMessageBoxText,
-            isCancellable = true,
-            confirmText = "Tamam",
-            onConfirm = {
+            isCancelable = true,
+            positiveText = "Tamam",
+            positiveAction = {
                 activity.launchGooglePlayStore()
                 activity.updateSoftMessageBoxVisibility = false
             },
-            cancelText = "İptal",
-            onDismissRequest = {
+            negativeText = "İptal",
+            negativeAction = {
                 activity.updateSoftMessageBoxVisibility = false
             }
         )
 
-        SurfaceTransparent( content = {
-
-        }
-        )
+        SurfaceTransparent(Content = loadingVisibility)
     }
 }

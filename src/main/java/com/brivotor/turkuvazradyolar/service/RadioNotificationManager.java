@@ -77,7 +77,7 @@ public class RadioNotificationManager {
         open.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         open.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mMainIntent = PendingIntent.getActivity(mContext, 0, open, PendingIntent.FLAG_UPDATE_CURRENT);
+        mMainIntent = PendingIntent.getActivity(mContext, 0, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -92,7 +92,7 @@ public class RadioNotificationManager {
         // All broadcasts share request code 1 and stay separate PendingIntents only because their
         // actions differ. Two equal actions would share one PendingIntent, and FLAG_UPDATE_CURRENT
         // would overwrite its extras.
-        return PendingIntent.getBroadcast(mContext, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(mContext, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     }
 

@@ -42,6 +42,7 @@ public class ActivityFrekanslar extends AppCompatActivity implements View.OnClic
         myWebView = findViewById(R.id.webViewFrekans);
         myWebView.setWebChromeClient(webChromeClient);
         myWebView.getSettings().setJavaScriptEnabled(true);
+        findViewById(R.id.imageViewBackButton).setOnClickListener(this);
 
         HashMap<String, String> map = new HashMap<>();
         map.put("Page", "Frekanslar");

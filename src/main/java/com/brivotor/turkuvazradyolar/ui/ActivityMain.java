@@ -66,7 +66,11 @@ public class ActivityMain extends ActivityBase {
         navigation.setSelectedItemId(R.id.navigation_home);
         setUpView();
 
+        // The GDPR and KVKK switches come from the config, so the sheet is decided once it is in.
+        RadioApplication.loadConfig(this, this::showGdprDialog);
+    }
 
+    private void showGdprDialog() {
         boolean isGDPREnable = Preferences.getBoolean(this, "GDPR_IS_ACTIVE", false);
 
         boolean isKvkkEnable = Preferences.getBoolean(this, "KVKK_IS_ACTIVE", false);
@@ -194,14 +198,13 @@ public class ActivityMain extends ActivityBase {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // When the VAV check passes, every key event goes to that fragment and is reported as
-        // consumed. Otherwise false is returned without calling super, so the default key handling
-        // of the activity does not run.
-        if (activity != null && UtilHelper.isVavRadyo(activity) && fragmentVavRadyo != null) {
-            fragmentVavRadyo.dispatchKeyEvent(event);
+        // When the VAV check passes, key events go to that fragment first; the ones it consumes
+        // (volume keys) stop there. All others get the default key handling of the activity.
+        if (activity != null && UtilHelper.isVavRadyo(activity) && fragmentVavRadyo != null
+                && fragmentVavRadyo.dispatchKeyEvent(event)) {
             return true;
 
         }
-        return false;
+        return super.dispatchKeyEvent(event);
     }
 }

@@ -61,8 +61,8 @@ public class ActivityPodcast extends Activity implements View.OnClickListener, S
     private ImageView imageViewBackButton;
 
     /**
-     * Once started, this runnable reposts itself every 1000 ms for as long as a player exists. The
-     * elapsed-time text is updated only while the player is playing.
+     * Once started, this runnable reposts itself every 1000 ms while the player plays, updating the
+     * position bar and the elapsed-time text. It stops when the player is paused or gone.
      */
     private Runnable mUpdateSeekbar = new Runnable() {
         public void run() {
@@ -74,7 +74,7 @@ public class ActivityPodcast extends Activity implements View.OnClickListener, S
                         int curPos = RadioPlayerManager.mPlayer.getCurrentPosition();
                         updatePlayer(curPos);
                     } else {
-                        mTv_mediaCurrent.removeCallbacks(mUpdateSeekbar);
+                        mSeekbarUpdateHandler.removeCallbacks(mUpdateSeekbar);
 
                     }
                 }
@@ -164,8 +164,8 @@ public class ActivityPodcast extends Activity implements View.OnClickListener, S
     public boolean dispatchKeyEvent(KeyEvent event) {
         int action = event.getAction();
         int keyCode = event.getKeyCode();
-        // Every key event is consumed here, including back. Volume keys move the bar by one step
-        // on release, and onProgressChanged then applies that to the stream.
+        // Volume keys are consumed here and move the bar by one step on release, and
+        // onProgressChanged then applies that to the stream. Other keys, back included, go on.
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if (action == KeyEvent.ACTION_UP) {
@@ -180,7 +180,7 @@ public class ActivityPodcast extends Activity implements View.OnClickListener, S
                 }
                 return true;
             default:
-                return true;
+                return super.dispatchKeyEvent(event);
         }
     }
 
@@ -248,7 +248,7 @@ public class ActivityPodcast extends Activity implements View.OnClickListener, S
      * Syncs the volume seek bar with the current music stream volume.
      */
     private void refreshSeekBar() {
-        if (audioManager == null && seekBar == null) {
+        if (audioManager == null || seekBar == null) {
             return;
         }
         volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -327,7 +327,7 @@ public class ActivityPodcast extends Activity implements View.OnClickListener, S
             // On destroy, the database is emptied and stations are fetched again. Each fetched
             // station is added only if no matching entry exists. Results and errors are ignored.
             RadioApplication.sDatabase.removeAll();
-            RadioApplication.sDiscovererService2.stations().subscribeOn(Schedulers.io()).flatMapIterable((stations) -> stations).subscribeOn(AndroidSchedulers.mainThread()).map((station) -> {
+            RadioApplication.sDiscovererService2.stations().subscribeOn(Schedulers.io()).flatMapIterable((stations) -> stations).observeOn(AndroidSchedulers.mainThread()).map((station) -> {
                 // check to see if this station is in our database
                 Station matchingStation = RadioApplication.sDatabase.findMatchingStation(station);
 
@@ -382,14 +382,16 @@ public class ActivityPodcast extends Activity implements View.OnClickListener, S
                 final int duration = RadioPlayerManager.mPlayer.getDuration();
                 // Minutes do not wrap at 60, so the total reads as mm:ss. For example, 3725000 ms
                 // gives "62:05".
-                int mins = (duration / 60000) % 60000;
+                int mins = duration / 60000;
                 int secs = duration % 60000 / 1000;
 
                 String time = String.format("%02d:%02d", mins, secs);
                 mTv_mediaTotal.setText(time);
 
                 mSeekBar.setMax(RadioPlayerManager.mPlayer.getDuration());
-                // Starts the per-second position updates immediately.
+                // Starts the per-second position updates immediately, replacing a loop already
+                // running.
+                mSeekbarUpdateHandler.removeCallbacks(mUpdateSeekbar);
                 mSeekbarUpdateHandler.postDelayed(mUpdateSeekbar, 0);
 
                 mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -191,8 +191,8 @@ public class FragmentVavRadyo extends Fragment implements View.OnClickListener,S
 
     /**
      * Volume keys move the seek bar one step on key release. onProgressChanged then writes that
-     * step to the music stream, and the seek bar keeps the value within 0..max. Every key event,
-     * volume or not, is reported as consumed.
+     * step to the music stream, and the seek bar keeps the value within 0..max. Only volume keys
+     * are reported as consumed.
      */
     public boolean dispatchKeyEvent(KeyEvent event) {
         int action = event.getAction();
@@ -214,7 +214,7 @@ public class FragmentVavRadyo extends Fragment implements View.OnClickListener,S
                 }
                 return true;
             default:
-                return true;
+                return false;
         }
     }
 
@@ -392,7 +392,7 @@ public class FragmentVavRadyo extends Fragment implements View.OnClickListener,S
     }
 
     private void refreshSeekBar(){
-        if (audioManager == null && seekBar == null){
+        if (audioManager == null || seekBar == null){
             return;
         }
 
@@ -482,7 +482,7 @@ public class FragmentVavRadyo extends Fragment implements View.OnClickListener,S
         mSearchSubscription = RadioApplication.sDiscovererService2.stations()
                 .subscribeOn(Schedulers.io())
                 .flatMapIterable(allStations -> allStations)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
                 .map(listedStation -> {
                     Station matchingStation = RadioApplication.sDatabase.findMatchingStation(listedStation);

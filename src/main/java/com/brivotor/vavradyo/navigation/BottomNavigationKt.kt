@@ -13,16 +13,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.ExperimentalUnitApi
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import com.brivotor.vavradyo.ui.player.playerViewState
-import com.brivotor.vavradyo.ui.screen.home.goToTopHomeScreen
+import com.brivotor.vavradyo.ui.screen.home.isGoToTopHomeScreen
 import com.brivotor.vavradyo.ui.screen.kuran.webViewKuran
-import com.brivotor.vavradyo.ui.screen.podcast.goToTopPodcastScreen
+import com.brivotor.vavradyo.ui.screen.podcast.isGoToTopPodcastScreen
 import com.brivotor.vavradyo.ui.theme.VavColors
-import com.brivotor.vavradyo.ui.theme.localVavTypography
+import com.brivotor.vavradyo.ui.theme.LocalVavTypography
 
 var bottomNavIsVisible by mutableStateOf(false)
 
@@ -33,6 +34,7 @@ fun BottomNavigationBar(theme: VavColors, navController: NavHostController) {
     val navBackStackEntry by navController.currentBackStackEntryAsState()
     // Starts empty, so no tab counts as the last one until a tab route is shown or clicked.
     var lastBottomNavPageRoute by remember { mutableStateOf("") }
+    val density = LocalDensity.current
     BottomNavigation(
         backgroundColor = theme.bottomNavBackground
     ) {
@@ -46,7 +48,8 @@ fun BottomNavigationBar(theme: VavColors, navController: NavHostController) {
                         // A new collapsed sheet state replaces the expanded one, so the player
                         // closes without an animation.
                         playerViewState = BottomSheetState(
-                            initialValue = BottomSheetValue.Collapsed
+                            initialValue = BottomSheetValue.Collapsed,
+                            density = density
                         )
                     }
                     // If clicked button at bottom nav is the same with the current one,
@@ -57,10 +60,10 @@ fun BottomNavigationBar(theme: VavColors, navController: NavHostController) {
                         navController.popBackStack(screen.route, inclusive = false)
                         when (screen.route) {
                             BottomNavItems.Podcast.route -> {
-                                goToTopPodcastScreen = true
+                                isGoToTopPodcastScreen = true
                             }
                             BottomNavItems.Home.route -> {
-                                goToTopHomeScreen = true
+                                isGoToTopHomeScreen = true
                             }
                             BottomNavItems.Kuran.route -> {
                                 if (webViewKuran != null) {
@@ -102,7 +105,7 @@ fun BottomNavigationBar(theme: VavColors, navController: NavHostController) {
                         )
                     )
                 }, alwaysShowLabel = true,
-                label = { Text(text = screen.title, style = localVavTypography.current.bottomNavItemText) },
+                label = { Text(text = screen.title, style = LocalVavTypography.current.bottomNavItemText) },
                 enabled = true,
                 selectedContentColor = theme.bottomNavTextSelected,
                 unselectedContentColor = theme.bottomNavTextUnselected,

@@ -5,7 +5,6 @@ import android.util.Log
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.unit.ExperimentalUnitApi
@@ -17,7 +16,7 @@ import androidx.navigation.compose.composable
 import com.brivotor.vavradyo.data.local.ILocalDb
 import com.brivotor.vavradyo.ui.composable.SurfaceTransparent
 import com.brivotor.vavradyo.ui.player.PlayerManager
-import com.brivotor.vavradyo.ui.player.setPlayerViewPeekHeight
+import com.brivotor.vavradyo.ui.player.playerViewPeekHeight
 import com.brivotor.vavradyo.ui.screen.articledetail.ArticleDetailScreen
 import com.brivotor.vavradyo.ui.screen.home.HomeScreen
 import com.brivotor.vavradyo.ui.screen.more.MoreScreen
@@ -59,9 +58,9 @@ fun Navigation(
                 if (isFirstStart) {
                     // The splash runs full screen: toolbar, bottom bar and player sheet are all
                     // hidden, and playback is muted.
-                    setToolbarIsVisible(false)
-                    setBottomNavIsVisible(false)
-                    setPlayerViewPeekHeight(0.dp)
+                    toolbarIsVisible = false
+                    bottomNavIsVisible = false
+                    playerViewPeekHeight = 0.dp
                     // Volume goes to 0 here and back to 1 when the home screen shows, so audio is
                     // silent only while the splash is up.
                     playerManager.volumeAdjusting(0f)
@@ -70,40 +69,37 @@ fun Navigation(
                 else {
                     // Each destination sets toolbar, bottom bar and peek height itself, so a new
                     // route should set all three rather than keep the previous screen's values.
-                    setToolbarIsVisible(true)
-                    setBottomNavIsVisible(true)
-                    setPlayerViewPeekHeight(PLAYER_VIEW_PEEK_HEIGHT)
+                    toolbarIsVisible = true
+                    bottomNavIsVisible = true
+                    playerViewPeekHeight = PLAYER_VIEW_PEEK_HEIGHT
                     playerManager.volumeAdjusting(1f)
-                    HomeScreen(navController, onWidgetClick = { widgetData, widgetList -> click(widgetData, widgetList, navController, playerManager) })
+                    HomeScreen(navController, onClick = { widgetData, widgetList -> click(widgetData, widgetList, navController, playerManager) })
                 }
             }
 
             composable("podcast") {
-                setToolbarIsVisible(false)
-                setBottomNavIsVisible(true)
-                setPlayerViewPeekHeight(PLAYER_VIEW_PEEK_HEIGHT)
-                PodcastScreen(onWidgetClick = { widgetData, widgetList -> click(widgetData, widgetList, navController, playerManager)} )
+                toolbarIsVisible = false
+                bottomNavIsVisible = true
+                playerViewPeekHeight = PLAYER_VIEW_PEEK_HEIGHT
+                PodcastScreen(onClick = { widgetData, widgetList -> click(widgetData, widgetList, navController, playerManager)} )
             }
 
             composable("kuran") {
-                setToolbarIsVisible(false)
-                setBottomNavIsVisible(true)
-                setPlayerViewPeekHeight(PLAYER_VIEW_PEEK_HEIGHT)
-                Text(text = "yake")
+                ComposableSingletonsNavigation.lambda_1(it)
             }
 
 
             composable("more") {
-                setToolbarIsVisible(false)
-                setBottomNavIsVisible(true)
-                setPlayerViewPeekHeight(PLAYER_VIEW_PEEK_HEIGHT)
+                toolbarIsVisible = false
+                bottomNavIsVisible = true
+                playerViewPeekHeight = PLAYER_VIEW_PEEK_HEIGHT
                 MoreScreen(appConfigManager, navController, localDb, theme)
             }
 
             composable("webView/{/url}") { backStackEntry ->
-                setToolbarIsVisible(false)
-                setBottomNavIsVisible(true)
-                setPlayerViewPeekHeight(PLAYER_VIEW_PEEK_HEIGHT)
+                toolbarIsVisible = false
+                bottomNavIsVisible = true
+                playerViewPeekHeight = PLAYER_VIEW_PEEK_HEIGHT
                 // A missing argument becomes an empty string, which is still passed to the screen.
                 val encodedUrl = backStackEntry.arguments?.getString("/url") ?: ""
                 WebViewScreen(navController, encodedUrl)
@@ -123,53 +119,44 @@ fun Navigation(
             }
 
             composable("podcastCategory/{/cid}") { backStackEntry ->
-                setToolbarIsVisible(false)
-                setBottomNavIsVisible(true)
-                setPlayerViewPeekHeight(PLAYER_VIEW_PEEK_HEIGHT)
+                toolbarIsVisible = false
+                bottomNavIsVisible = true
+                playerViewPeekHeight = PLAYER_VIEW_PEEK_HEIGHT
                 Log.e("test", "navcomp")
                 // An absent id is passed on as an empty string, not null.
                 val idType = backStackEntry.arguments?.getString("/cid") ?: ""
-                PodcastCategoryScreen(navController, idType, onWidgetClick = { widgetData, widgetList -> click(widgetData, widgetList, navController, playerManager)})
+                PodcastCategoryScreen(navController, idType, onClick = { widgetData, widgetList -> click(widgetData, widgetList, navController, playerManager)})
             }
 
             composable("podcastDetail/{/cid}") { backStackEntry ->
-                setToolbarIsVisible(false)
-                setBottomNavIsVisible(true)
-                setPlayerViewPeekHeight(PLAYER_VIEW_PEEK_HEIGHT)
+                toolbarIsVisible = false
+                bottomNavIsVisible = true
+                playerViewPeekHeight = PLAYER_VIEW_PEEK_HEIGHT
                 Log.e("run", "nav3")
                 val idType = backStackEntry.arguments?.getString("/cid") ?: ""
                 PodcastDetailScreen(navController, idType)
             }
 
             composable("articleDetail/{/id}") { backStackEntry ->
-                setToolbarIsVisible(false)
-                setBottomNavIsVisible(true)
-                setPlayerViewPeekHeight(PLAYER_VIEW_PEEK_HEIGHT)
+                toolbarIsVisible = false
+                bottomNavIsVisible = true
+                playerViewPeekHeight = PLAYER_VIEW_PEEK_HEIGHT
                 val stringId = backStackEntry.arguments?.getString("/id") ?: ""
 
                 ArticleDetailScreen(navController, stringId)
             }
 
             composable("aboutUs") {
-                setToolbarIsVisible(false)
-                setBottomNavIsVisible(true)
-                setPlayerViewPeekHeight(PLAYER_VIEW_PEEK_HEIGHT)
-                Text(text = "yake")
+                ComposableSingletonsNavigation.lambda_2(it)
             }
 
             composable("dataPolicy") {
-                setToolbarIsVisible(false)
-                setBottomNavIsVisible(true)
-                setPlayerViewPeekHeight(PLAYER_VIEW_PEEK_HEIGHT)
-                Text(text = "yake")
+                ComposableSingletonsNavigation.lambda_3(it)
             }
 
 
             composable("test") {
-                setToolbarIsVisible(false)
-                setBottomNavIsVisible(true)
-                setPlayerViewPeekHeight(PLAYER_VIEW_PEEK_HEIGHT)
-                Text(text = "yake")
+                ComposableSingletonsNavigation.lambda_4(it)
 
             }
 

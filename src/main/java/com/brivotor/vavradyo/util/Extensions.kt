@@ -41,7 +41,7 @@ object Extensions {
     @ExperimentalMaterialApi
     val BottomSheetScaffoldState.currentFraction: Float
         get() {
-            val fraction = bottomSheetState.progress.fraction
+            val fraction = bottomSheetState.progress
             val targetValue = bottomSheetState.targetValue
             val currentValue = bottomSheetState.currentValue
             return when {

@@ -9,6 +9,7 @@ import com.brivotor.vavradyo.domain.model.Podcast
 import com.brivotor.vavradyo.domain.model.PodcastCategory
 import com.brivotor.vavradyo.domain.model.WidgetData
 import com.brivotor.vavradyo.ui.player.PlayerManager
+import com.brivotor.vavradyo.util.Extensions.toEncryptedUrl
 
 class WidgetClickManager {
     class ExternalRouteMapper (val external:String, val route:String) {
@@ -40,9 +41,9 @@ class WidgetClickManager {
                     is Podcast -> {
                         Log.e("clicked", "podcast")
                         val vavMedia = ob.toVavMedia()
-                        // Playback starts at index 0; with no playlist, the tapped podcast plays
-                        // as a one-item list.
-                        playerManager.newPlay(0, vavMedia, playlist?.map { (it?.obj as Podcast).toVavMedia() } ?: listOf(vavMedia))
+                        // Playback starts at the tapped item's index; with no playlist, the tapped
+                        // podcast plays as a one-item list.
+                        playerManager.newPlay(playlist?.indexOf(widgetData)?.coerceAtLeast(0) ?: 0, vavMedia, playlist?.map { (it?.obj as Podcast).toVavMedia() } ?: listOf(vavMedia))
                     }
                     is PodcastCategory -> {
                         Log.e("clicked", "podcastCategory")
@@ -55,7 +56,7 @@ class WidgetClickManager {
                 // The prefixes are all distinct, so at most one mapper matches a given link.
                 for (mapper in ExternalRouteMapper.externalRouteMaps) {
                     if (widgetData.external.startsWith(mapper.external)) {
-                        navController.navigate(mapper.route + "/${Extensions.toEncryptedUrl(widgetData.external.replace(mapper.external, ""))}")
+                        navController.navigate(mapper.route + "/${widgetData.external.replace(mapper.external, "").toEncryptedUrl()}")
                     }
                 }
             }

@@ -214,11 +214,13 @@ public class FragmentPodcast extends Fragment implements PodcastDetailsAdapter.O
                 if (pageType.equals("soundPage")) {
 
                     // The station store is emptied and refilled from the current episode list
-                    // before the chosen episode is played.
-                    RadioApplication.sDatabase.removeAll();
+                    // before the chosen episode is played, and only when it can be played.
+                    boolean playable = stationList.get(position).getPodcastUrl() != null && !TextUtils.isEmpty(stationList.get(position).getPodcastUrl());
+                    if (playable)
+                        RadioApplication.sDatabase.removeAll();
 
-                    for (int i = 1; i < stationList.size(); i++) {
-                        if (stationList.get(position).getPodcastUrl() != null && !TextUtils.isEmpty(stationList.get(position).getPodcastUrl())) {
+                    for (int i = 1; playable && i < stationList.size(); i++) {
+                        if (stationList.get(i).getPodcastUrl() != null && !TextUtils.isEmpty(stationList.get(i).getPodcastUrl())) {
                             RadioApplication.sDatabase.addStation(new Station("", "",
                                     stationList.get(i).getTitle(),
                                     stationList.get(i).getPodcastUrl(),
@@ -238,9 +240,6 @@ public class FragmentPodcast extends Fragment implements PodcastDetailsAdapter.O
                         startActivity(new Intent(getActivity(), ActivityPodcast.class));
                     } else {
                         Toast.makeText(getContext(), "Podcast bulunamadı.", Toast.LENGTH_SHORT).show();
-                        // An episode with no URL sets pageType back to "subCategory", so the next
-                        // click is read as a subcategory choice against categoryList.
-                        pageType = "subCategory";
                     }
                 } else if (pageType.equals("subCategory")) {
                     // These values are kept for the episode adapter and for every Station built

@@ -18,16 +18,16 @@ data class PodcastCategory(
 ){
     /**
      * Missing id, title and image become empty strings, and showTitle defaults to true. external
-     * may stay null, and this object travels along as podcastCategory.
+     * may stay null, and this object travels along as obj.
      */
     fun toWidgetData(): WidgetData {
         return WidgetData(
             id = id ?: "",
             title = title ?: "",
-            showTitle = isShowTitle ?: true,
+            isShowTitle = isShowTitle ?: true,
             image = image ?: "",
             external = external,
-            podcastCategory = this
+            obj = this
         )
     }
 }

@@ -61,13 +61,13 @@ fun GenerateWidgetByTemplate(
                         // A title tap passes no list. An item tap passes the whole row so the
                         // handler knows the item's neighbours.
                         WidgetTopBar(
-                            home = item,
-                            onTitleClicked = { onClick(it, null) },
-                            content = {
+                            item = item,
+                            onClick = { onClick(it, null) },
+                            Widget = {
                                 LazyRowList(
                                     list = widgetList,
                                     content = { widgetData ->
-                                        TemplateSquare(widgetData = widgetData,
+                                        TemplateSquare(item = widgetData,
                                             onClick = { onClick(it, widgetList) })
                                     }
                                 )
@@ -76,14 +76,14 @@ fun GenerateWidgetByTemplate(
 
                     "ALLPODCASTS" -> {
                         WidgetTopBar(
-                            home = item,
-                            onTitleClicked = { onClick(it, null) },
-                            content = {
+                            item = item,
+                            onClick = { onClick(it, null) },
+                            Widget = {
                                 LazyRowList(
                                     list = widgetList,
                                     content = { widgetData ->
                                         TemplateAllPodcasts(
-                                            widgetData = widgetData,
+                                            item = widgetData,
                                             onClick = { widget, widgetList -> onClick(widget, widgetList) })
                                     }
                                 )
@@ -92,32 +92,32 @@ fun GenerateWidgetByTemplate(
 
                     "SCHEDULES" -> {
                         WidgetTopBar(
-                            home = item,
-                            onTitleClicked = { onClick(it, null) },
-                            content = {
+                            item = item,
+                            onClick = { onClick(it, null) },
+                            Widget = {
                                 StreamingSchedule(item.schedules)
                             }
                         )
                     }
 
                     "PRAYTIMES" -> {
-                        RemainingPrayTime(prayTimes = item.prayTimes, viewModel)
+                        RemainingPrayTime(list = item.prayTimes, viewModel)
                     }
 
                     "ARTICLES" -> {
-                        ArticleSlider(article = item.articles, onArticleClicked = {
+                        ArticleSlider(list = item.articles, onClick = {
                             onClick(it, null)
                         })
                     }
 
                     "LIVEMESSAGE" -> {
                         SendMessageToLive(
-                            title = item.title ?: "",
-                            onButtonClick = {
+                            text = item.title ?: "",
+                            onClick = {
                                 coroutineScope.launch {
                                     // Taps during a show or hide animation are ignored. Otherwise
                                     // each tap toggles the dialog.
-                                    if (!sendMessageToLiveDialogState.isAnimationRunning) {
+                                    if (sendMessageToLiveDialogState.currentValue == sendMessageToLiveDialogState.targetValue) {
                                         if (sendMessageToLiveDialogState.isVisible) {
                                             sendMessageToLiveDialogState.hide()
                                         } else {
@@ -140,14 +140,14 @@ fun GenerateWidgetByTemplate(
                             contentScale = ContentScale.FillWidth
                         )
                         WidgetTopBar(
-                            home = item,
-                            onTitleClicked = { onClick(it, null) },
-                            content = {
+                            item = item,
+                            onClick = { onClick(it, null) },
+                            Widget = {
                                 LazyRowList(
                                     list = widgetList,
                                     content = { widgetData ->
                                         TemplateCircle(
-                                            widgetData = widgetData,
+                                            item = widgetData,
                                             onClick = { onClick(it, widgetList) })
                                     })
                             })

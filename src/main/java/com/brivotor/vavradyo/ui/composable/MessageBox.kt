@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import com.brivotor.vavradyo.R
 import com.brivotor.vavradyo.ui.theme.LocalVavColors
 import com.brivotor.vavradyo.ui.theme.LocalVavTypography
-import com.brivotor.vavradyo.util.Extensions
+import com.brivotor.vavradyo.util.Extensions.respDp
 
 @ExperimentalUnitApi
 @Composable
@@ -85,8 +85,8 @@ fun MessageBox(
                 ) {
                     Column(
                         modifier = Modifier
-                            .width(Extensions.getRespDp(80))
-                            .defaultMinSize(minHeight = Extensions.getRespDp(40))
+                            .width(80.respDp)
+                            .defaultMinSize(minHeight = 40.respDp)
                             .padding(10.dp),
                         verticalArrangement = Arrangement.SpaceBetween
                     ) {
@@ -96,14 +96,14 @@ fun MessageBox(
                                 Image(
                                     painter = painterResource(id = R.drawable.logo),
                                     contentDescription = "logo",
-                                    modifier = Modifier.size(Extensions.getRespDp(5))
+                                    modifier = Modifier.size(5.respDp)
                                 )
                                 Spacer(Modifier.width(5.dp))
                                 Text(title, color = LocalVavColors.current.messageBoxText)
                             }
                         }
 
-                        Spacer(Modifier.height(Extensions.getRespDp(2)))
+                        Spacer(Modifier.height(2.respDp))
 
                         Text(
                             message,
@@ -111,7 +111,7 @@ fun MessageBox(
                             style = LocalVavTypography.current.messageBoxText
                         )
 
-                        Spacer(Modifier.height(Extensions.getRespDp(2)))
+                        Spacer(Modifier.height(2.respDp))
 
                         // Negative is added before positive, so with End alignment the positive
                         // button sits rightmost.

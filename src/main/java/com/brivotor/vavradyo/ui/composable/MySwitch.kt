@@ -15,7 +15,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.brivotor.vavradyo.util.Extensions
+import com.brivotor.vavradyo.util.Extensions.respDp
 
 /**
  * Track and thumb both pick their colour from state.value, so they always match.
@@ -23,12 +23,12 @@ import com.brivotor.vavradyo.util.Extensions
 @Composable
 fun MySwitch(
     state: MutableState<Boolean>,
-    width: Dp = Extensions.getRespDp(9),
-    height: Dp = Extensions.getRespDp(5),
-    strokeWidth: Dp = Extensions.getRespDp(0.5f),
+    width: Dp = 9.respDp,
+    height: Dp = 5.respDp,
+    strokeWidth: Dp = 0.5f.respDp,
     checkedTrackColor: Color = Color(0xFF00A3C0),
     uncheckedTrackColor: Color = Color(0xFFBDBDBD),
-    gapBetweenThumbAndTrackEdge: Dp = Extensions.getRespDp(1),
+    gapBetweenThumbAndTrackEdge: Dp = 1.respDp,
     onValueChanged: (Boolean) -> Unit,
 ) {
 

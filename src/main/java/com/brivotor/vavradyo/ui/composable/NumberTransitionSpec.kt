@@ -1,6 +1,6 @@
 package com.brivotor.vavradyo.ui.composable
 
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.SizeTransform
@@ -8,6 +8,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
+import androidx.compose.animation.using
 import androidx.compose.animation.with
 
 /**
@@ -18,13 +19,13 @@ private val NumberSlideInOffset = { it: Int -> it }
 private val NumberSlideOutOffset = { it: Int -> -it }
 
 @OptIn(ExperimentalAnimationApi::class)
-object NumberTransitionSpec : Function1<AnimatedContentScope<String>, ContentTransform> {
+object NumberTransitionSpec : Function1<AnimatedContentTransitionScope<String>, ContentTransform> {
 
     /**
      * clip = false lets the sliding text draw outside the container while its size animates.
      */
-    override fun invoke(scope: AnimatedContentScope<String>): ContentTransform {
-        // `using` is a member of AnimatedContentScope, so the scope must be the receiver
+    override fun invoke(scope: AnimatedContentTransitionScope<String>): ContentTransform {
+        // The transform is built with the scope as the receiver
         return scope.run {
             (slideInVertically(
                 initialOffsetY = NumberSlideInOffset

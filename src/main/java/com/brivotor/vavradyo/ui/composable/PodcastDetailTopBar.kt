@@ -34,7 +34,7 @@ import com.brivotor.vavradyo.ui.theme.LocalVavColors
 import com.brivotor.vavradyo.ui.theme.LocalVavImages
 import com.brivotor.vavradyo.ui.theme.LocalVavShapes
 import com.brivotor.vavradyo.ui.theme.LocalVavTypography
-import com.brivotor.vavradyo.util.Extensions.getRespDp
+import com.brivotor.vavradyo.util.Extensions.respDp
 
 /**
  * Marking the function with this opt-in annotation makes every caller opt in too.
@@ -46,8 +46,8 @@ fun PodcastDetailTopBar(viewModel: PodcastDetailViewModel, navController: NavHos
     // before it; the order of the blocks below sets the layering.
     Box(
         modifier = Modifier
-            .width(getRespDp(100))
-            .height(getRespDp(47))
+            .width(100.respDp)
+            .height(47.respDp)
     ) {
         // FillBounds stretches the drawable to the box's exact size without keeping its aspect
         // ratio.
@@ -63,8 +63,8 @@ fun PodcastDetailTopBar(viewModel: PodcastDetailViewModel, navController: NavHos
             modifier = Modifier
                 .align(TopStart)
                 .padding(
-                    start = getRespDp(3),
-                    top = getRespDp(3)
+                    start = 3.respDp,
+                    top = 3.respDp
                 ),
             content = {
                 Icon(
@@ -77,12 +77,12 @@ fun PodcastDetailTopBar(viewModel: PodcastDetailViewModel, navController: NavHos
         Box(
             modifier = Modifier
                 .align(TopCenter)
-                .padding(top = getRespDp(10))
+                .padding(top = 10.respDp)
         ) {
             Image(
                 painter = painterResource(LocalVavImages.current.logo),
                 contentDescription = "logo",
-                modifier = Modifier.size(getRespDp(15))
+                modifier = Modifier.size(15.respDp)
             )
         }
 
@@ -91,8 +91,8 @@ fun PodcastDetailTopBar(viewModel: PodcastDetailViewModel, navController: NavHos
             modifier = Modifier
                 .align(TopEnd)
                 .padding(
-                    top = getRespDp(3),
-                    end = getRespDp(3)
+                    top = 3.respDp,
+                    end = 3.respDp
                 ),
             content = {
                 Icon(
@@ -106,8 +106,8 @@ fun PodcastDetailTopBar(viewModel: PodcastDetailViewModel, navController: NavHos
         // the page background colour and a clipped shape.
         Box(
             modifier = Modifier
-                .width(getRespDp(100))
-                .height(getRespDp(8))
+                .width(100.respDp)
+                .height(8.respDp)
                 .clip(shape = LocalVavShapes.current.podcastDetailScreenTopBarBottom)
                 .background(LocalVavColors.current.defaultPageBackground)
                 .align(BottomCenter)
@@ -119,16 +119,16 @@ fun PodcastDetailTopBar(viewModel: PodcastDetailViewModel, navController: NavHos
                 .fillMaxWidth()
                 .align(BottomCenter)
                 .padding(
-                    start = getRespDp(10),
-                    end = getRespDp(5.7f)
+                    start = 10.respDp,
+                    end = 5.7f.respDp
                 )
         ) {
             // The width modifier is clamped to the incoming constraints. The container therefore
             // spans only the space left between the start and end insets of its parent.
             Box(
                 modifier = Modifier
-                    .width(getRespDp(100))
-                    .height(getRespDp(12.9f))
+                    .width(100.respDp)
+                    .height(12.9f.respDp)
                     .clip(LocalVavShapes.current.podcastDetailScreenTitleContainer)
                     .background(LocalVavColors.current.podcastDetailScreenTitleContainerBackground),
             ) {
@@ -145,8 +145,8 @@ fun PodcastDetailTopBar(viewModel: PodcastDetailViewModel, navController: NavHos
                     modifier = Modifier
                         .align(CenterStart)
                         .padding(
-                            start = getRespDp(5),
-                            end = getRespDp(25)
+                            start = 5.respDp,
+                            end = 25.respDp
                         )
                 )
             }

@@ -1,7 +1,7 @@
 package com.brivotor.vavradyo.ui.composable
 
 import android.util.Log
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.fadeIn
@@ -52,12 +52,12 @@ fun RemainingPrayTime(
 ){
     // This runs on every recomposition, not only the first.
     Log.e("run", "RemainingPrayTime")
-    // Neither remember has a key. The dropdown state and the initial selection are kept across
-    // recompositions, so a later list or cityId does not reselect. If list is null or no entry
-    // matches, the selection starts as null.
+    // The dropdown state is kept across recompositions. The selection is keyed on the view
+    // model's cityId, so the stored city, read after the home data arrives, is selected too. If
+    // list is null or no entry matches, the selection is null.
     val expanded = remember { mutableStateOf(false) }
-    // Initially selects the pray time entry of the view model's current city
-    val selectedOptionText = remember { mutableStateOf( list?.firstOrNull { item -> item.id == viewModel.cityId }) }
+    // Selects the pray time entry of the view model's current city
+    val selectedOptionText = remember(viewModel.cityId) { mutableStateOf( list?.firstOrNull { item -> item.id == viewModel.cityId }) }
     // The clip comes after the padding, so the rounded corners apply to the inset area and not the
     // outer 10dp margin. The padding is taken out of the fixed 20.respDp height.
     Box(modifier = Modifier
@@ -89,7 +89,7 @@ fun RemainingPrayTime(
                     ) {
                         // The menu gets the same MutableState holders, so its writes to them
                         // recompose this composable.
-                        RemainingPrayTimeMenu(expanded, selectedOptionText, list, viewModel)
+                        RemainingPrayTimeDropdown(expanded, selectedOptionText, list, viewModel)(this)
                     }
                 }
             }
@@ -133,7 +133,7 @@ fun RemainingPrayTime(
                         }
                         SurfaceTransparent {
                             Row() {
-                                val numberTransitionSpec: AnimatedContentScope<String>.() -> ContentTransform = {
+                                val numberTransitionSpec: AnimatedContentTransitionScope<String>.() -> ContentTransform = {
                                     fadeIn() with fadeOut()
                                 }
                                 // Hours, minutes and seconds are separate Texts joined by ":"

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ExposedDropdownMenuBoxScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -21,14 +22,15 @@ import androidx.compose.ui.unit.dp
 import com.brivotor.vavradyo.R
 import com.brivotor.vavradyo.domain.model.PrayTime
 import com.brivotor.vavradyo.ui.screen.home.HomeViewModel
-import com.brivotor.vavradyo.ui.theme.localVavColors
-import com.brivotor.vavradyo.ui.theme.localVavTypography
+import com.brivotor.vavradyo.ui.theme.LocalVavColors
+import com.brivotor.vavradyo.ui.theme.LocalVavTypography
 
 /**
  * Draws the selected title with an arrow, plus the option menu. Picking an option updates shared
  * state and then triggers a fresh remaining-time request.
  */
-private class RemainingPrayTimeDropdown(
+@OptIn(ExperimentalMaterialApi::class)
+class RemainingPrayTimeDropdown(
     private val expanded: MutableState<Boolean>,
     private val selectedOption: MutableState<PrayTime?>,
     private val prayTimes: List<PrayTime?>?,
@@ -53,8 +55,8 @@ private class RemainingPrayTimeDropdown(
             Text(
                 text = text,
                 textAlign = TextAlign.Center,
-                color = localVavColors.current.remainingPrayTimeSpinner,
-                style = localVavTypography.current.spinner,
+                color = LocalVavColors.current.remainingPrayTimeSpinner,
+                style = LocalVavTypography.current.spinner,
                 modifier = Modifier.fillMaxWidth().weight(0.9f),
             )
             Image(
@@ -83,7 +85,7 @@ private class RemainingPrayTimeDropdown(
                         } else {
                             cityId = 34
                         }
-                        viewModel.setCityId(cityId)
+                        viewModel.cityId = cityId
                         viewModel.getRemainingPrayTime()
                         Log.e("selected", selectedOption.value?.id.toString())
                     }) {
@@ -99,7 +101,7 @@ private class RemainingPrayTimeDropdown(
                             text = optionTitle,
                             overflow = TextOverflow.Visible,
                             maxLines = 1,
-                            style = localVavTypography.current.spinnerOpened,
+                            style = LocalVavTypography.current.spinnerOpened,
                         )
                     }
                 }

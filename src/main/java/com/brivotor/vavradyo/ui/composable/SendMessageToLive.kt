@@ -22,9 +22,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.ExperimentalUnitApi
 import androidx.compose.ui.unit.dp
 import com.brivotor.vavradyo.R
-import com.brivotor.vavradyo.ui.theme.localVavColors
-import com.brivotor.vavradyo.ui.theme.localVavTypography
-import com.brivotor.vavradyo.util.Extensions
+import com.brivotor.vavradyo.ui.theme.LocalVavColors
+import com.brivotor.vavradyo.ui.theme.LocalVavTypography
+import com.brivotor.vavradyo.util.Extensions.respDp
 
 @ExperimentalUnitApi
 @Composable
@@ -37,7 +37,7 @@ fun SendMessageToLive(
     // cover only the inner area, not the 10 dp margin.
     Box(modifier = Modifier
         .fillMaxWidth()
-        .height(Extensions.getRespDp(16))
+        .height(16.respDp)
         .padding(10.dp)
         .clip(shape)
         .clickable {
@@ -47,7 +47,7 @@ fun SendMessageToLive(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(localVavColors.current.sendMessageToLiveBackground)
+                .background(LocalVavColors.current.sendMessageToLiveBackground)
         )
         Row(
             modifier = Modifier
@@ -66,8 +66,8 @@ fun SendMessageToLive(
                 contentScale = ContentScale.Fit
             )
             Text(
-                text, color = localVavColors.current.sendMessageToLiveText,
-                style = localVavTypography.current.sendMessageToLive
+                text, color = LocalVavColors.current.sendMessageToLiveText,
+                style = LocalVavTypography.current.sendMessageToLive
             )
         }
     }

@@ -111,7 +111,7 @@ fun StreamingSchedule(streamingSchedules: List<StreamingSchedule?>?) {
                                 .padding(end = 5.respDp)
                                 .align(Alignment.CenterStart),
                             color = LocalVavColors.current.textColor,
-                            lineHeight = 2f.respDpHeight.toSp,
+                            lineHeight = 2f.respDpHeight.value.toSp,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
                             style = LocalVavTypography.current.streamingScheduleTitle

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.ExperimentalUnitApi
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import com.brivotor.vavradyo.domain.model.WidgetData
-import com.brivotor.vavradyo.util.Extensions
+import com.brivotor.vavradyo.util.Extensions.respDp
 
 /**
  * A tap reports only this item; the items argument is always null here.
@@ -27,7 +27,7 @@ import com.brivotor.vavradyo.util.Extensions
 @Composable
 fun TemplateAllPodcasts(
         item: WidgetData,
-        size: Dp = Extensions.getRespDp(40),
+        size: Dp = 40.respDp,
         paddingValues: PaddingValues = PaddingValues(0.dp),
         onClick: (item: WidgetData, items: List<WidgetData>?) -> Unit
 ) {

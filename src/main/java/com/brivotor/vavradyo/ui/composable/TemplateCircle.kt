@@ -17,7 +17,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.ExperimentalUnitApi
 import coil.compose.rememberAsyncImagePainter
 import com.brivotor.vavradyo.domain.model.WidgetData
-import com.brivotor.vavradyo.util.Extensions
+import com.brivotor.vavradyo.util.Extensions.respDp
 
 /**
  * A tap anywhere in the fixed-width column reports the item, with no list passed.
@@ -27,7 +27,7 @@ import com.brivotor.vavradyo.util.Extensions
 fun TemplateCircle(item: WidgetData, onClick: (item: WidgetData) -> Unit) {
     // This width bounds the image below, since the box fills the column.
     Column(
-            modifier = Modifier.width(Extensions.getRespDp(27)).clickable { onClick(item) },
+            modifier = Modifier.width(27.respDp).clickable { onClick(item) },
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
     ) {

@@ -188,7 +188,7 @@ class PlayerManager(val context: Context){
         if (isPlay && isLimitedPause) {
             isLimitedPause = false
             playPauseToggle(true)
-        } else if (isPlaying) {
+        } else if (!isPlay && isPlaying) {
             isLimitedPause = true
             playPauseToggle(false)
         }
@@ -200,12 +200,17 @@ class PlayerManager(val context: Context){
     fun playPauseToggle(playingState : Boolean = !isPlaying){
         isPlaying = playingState
         if (isPlaying) {
-            var res: Int?
-            do {
-                Log.e("audio", "requestAudioFocus false")
-                res = requestAudioFocus()
-            } while (res == null || res != AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
+            val res: Int? = requestAudioFocus()
             audioFocusState = res != null && res == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
+            // Refused or delayed focus leaves playback paused; a delayed grant later resumes it
+            // through outsourceInterference(true). No AudioManager (null) plays without focus.
+            if (res != null && !audioFocusState) {
+                Log.e("audio", "requestAudioFocus false")
+                isPlaying = false
+                isLimitedPause = res == AudioManager.AUDIOFOCUS_REQUEST_DELAYED
+                updateNotify()
+                return
+            }
             Log.e("audio", "requestAudioFocus true")
             // play() alone does not restart a player in STATE_ENDED, so the current item is
             // reloaded from the start.
@@ -222,7 +227,7 @@ class PlayerManager(val context: Context){
 
     fun next(){
         // Radio items have no next or previous entry.
-        if (currentMedia.isRadio) return
+        if (currentMedia.isRadio()) return
         // Wraps to the start. With 3 items, index 2 goes to 0.
         currentMediaIndex = if (currentMediaIndex+1 < playlist.size)
             currentMediaIndex + 1
@@ -233,7 +238,7 @@ class PlayerManager(val context: Context){
     }
 
     fun previous(){
-        if (currentMedia.isRadio) return
+        if (currentMedia.isRadio()) return
         if (currentMediaIndex > 0 )
             currentMediaIndex -= 1
         else

@@ -32,7 +32,7 @@ class CirclePath(private val progress: Float, private val origin: Offset = Offse
         val path = Path().apply {
             addOval(
                 oval = Rect(
-                    offset = center,
+                    center = center,
                     radius = radius
                 )
             )

@@ -8,17 +8,17 @@ import com.brivotor.vavradyo.R
  * fields.
  */
 val LightThemeImages = VavImages(
-    centerLogo = R.drawable.logo_in_light_mode,
-    mainPatternImage = R.drawable.main_pattern_light,
-    circleShapePatternImage = R.drawable.template_circle_pattern_light,
-    currentScheduleImage = R.drawable.current_schedule_light
+    logo = R.drawable.logo_in_light_mode,
+    mainPagePattern = R.drawable.main_pattern_light,
+    templateCirclePattern = R.drawable.template_circle_pattern_light,
+    currentSchedule = R.drawable.current_schedule_light
 )
 
 val DarkThemeImages = VavImages(
-    centerLogo = R.drawable.logo_in_dark_mode,
-    mainPatternImage = R.drawable.main_pattern_dark,
-    circleShapePatternImage = R.drawable.template_circle_pattern_dark,
-    currentScheduleImage = R.drawable.current_schedule_dark
+    logo = R.drawable.logo_in_dark_mode,
+    mainPagePattern = R.drawable.main_pattern_dark,
+    templateCirclePattern = R.drawable.template_circle_pattern_dark,
+    currentSchedule = R.drawable.current_schedule_dark
 )
 
 /**

@@ -9,13 +9,13 @@ import androidx.compose.ui.unit.dp
  * other shapes use fixed dp.
  */
 val CurrentShapes = VavShapes(
-    listBottomSheetShape = RoundedCornerShape(20),
-    lisAdShape = RoundedCornerShape(10.dp),
-    categoriesShape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp, bottomEnd = 0.dp, bottomStart = 0.dp),
-    listItemShape = RoundedCornerShape(8.dp),
-    programmeCardShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
-    homeScreenHistoryShape = RoundedCornerShape(8.dp),
-    homeScreenCardsShape = RoundedCornerShape(8.dp)
+    slider = RoundedCornerShape(20),
+    newsDetailHeaderImage = RoundedCornerShape(10.dp),
+    playerBar = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp, bottomEnd = 0.dp, bottomStart = 0.dp),
+    streamingScheduleCorners = RoundedCornerShape(8.dp),
+    podcastDetailScreenTopBarBottom = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
+    podcastDetailScreenTitleContainer = RoundedCornerShape(8.dp),
+    podcastDetailScreenItemContainer = RoundedCornerShape(8.dp)
 )
 
 val LocalVavShapes = staticCompositionLocalOf { CurrentShapes }

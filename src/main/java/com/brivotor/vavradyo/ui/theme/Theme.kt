@@ -1,7 +1,7 @@
 package com.brivotor.vavradyo.ui.theme
 
 import androidx.compose.animation.AnimatedContent
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.Animatable
@@ -12,7 +12,7 @@ import androidx.compose.animation.scaleOut
 import androidx.compose.animation.with
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
-import androidx.compose.foundation.gestures.LocalOverScrollConfiguration
+import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -36,8 +36,8 @@ import com.brivotor.vavradyo.util.ThemeModes
 private var isFirstStart = true
 var themeMode: ThemeModes by mutableStateOf(ThemeModes.System)
 
-private var currentThemeColors: VavColors by mutableStateOf(lightThemeColors)
-private var currentThemeImages: VavImages by mutableStateOf(lightThemeImages)
+private var currentThemeColors: VavColors by mutableStateOf(LightThemeColors)
+private var currentThemeImages: VavImages by mutableStateOf(LightThemeImages)
 
 
 @ExperimentalAnimationApi
@@ -51,29 +51,29 @@ fun VavRadioTheme(
     // palette.
     when(themeMode) {
         ThemeModes.Light -> {
-            currentThemeColors = lightThemeColors
-            currentThemeImages = lightThemeImages
+            currentThemeColors = LightThemeColors
+            currentThemeImages = LightThemeImages
         }
         ThemeModes.Dark -> {
-            currentThemeColors = darkThemeColors
-            currentThemeImages = darkThemeImages
+            currentThemeColors = DarkThemeColors
+            currentThemeImages = DarkThemeImages
         }
         ThemeModes.System -> {
             if(isSystemInDarkTheme()){
-                currentThemeColors = darkThemeColors
-                currentThemeImages = darkThemeImages
+                currentThemeColors = DarkThemeColors
+                currentThemeImages = DarkThemeImages
             } else {
-                currentThemeColors = lightThemeColors
-                currentThemeImages = lightThemeImages
+                currentThemeColors = LightThemeColors
+                currentThemeImages = LightThemeImages
             }
         }
     }
     CompositionLocalProvider(
         LocalVavColors provides currentThemeColors,
         LocalVavImages provides currentThemeImages,
-        LocalVavTypography provides currentTypography,
-        LocalVavShapes provides currentShapes,
-        LocalOverScrollConfiguration provides null
+        LocalVavTypography provides CurrentTypography,
+        LocalVavShapes provides CurrentShapes,
+        LocalOverscrollConfiguration provides null
     ) {
 
         MaterialTheme {
@@ -92,7 +92,7 @@ fun ThemeChangingAnimationWrapper(content: @Composable (VavColors) -> Unit) {
     val modifier = Modifier
         .background(Color.Black)
         .fillMaxSize()
-    val transitionSpec : AnimatedContentScope<VavColors>.() -> ContentTransform = remember(animationDuration) {
+    val transitionSpec : AnimatedContentTransitionScope<VavColors>.() -> ContentTransform = remember(animationDuration) {
         {
             // The incoming theme fades in within 100 ms. The outgoing one only dims to 0.9 alpha
             // and shrinks to 95% over 1800 ms, so it stays visible beneath the reveal.

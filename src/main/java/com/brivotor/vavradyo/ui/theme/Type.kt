@@ -12,144 +12,144 @@ import com.brivotor.vavradyo.util.Extensions.respDpHeight
 import com.brivotor.vavradyo.util.Extensions.toSp
 
 /**
- * Every style uses the montserrat family. Sizes come from respDpHeight followed by toSp, except
- * topbarText, which uses respDp, and logoText and systemMessageText, which are fixed sp values
+ * Every style uses the Montserrat family. Sizes come from respDpHeight followed by toSp, except
+ * bottomNavItemText, which uses respDp, and articleTitle and articleSpot, which are fixed sp values
  * that those helpers never touch. Because this is a top-level val, the whole set is built once, on
  * first access to this file's class, and is not rebuilt afterwards. The ExperimentalUnitApi marker
  * makes every caller opt in as well.
  */
 @ExperimentalUnitApi
 val CurrentTypography: VavTypography = VavTypography(
-        presentRadio = TextStyle(
-            fontSize = 2.1f.respDpHeight.toSp,
-            fontWeight = FontWeight.W500, fontFamily = montserrat
+        smallPlayerSingerName = TextStyle(
+            fontSize = 2.1f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W500, fontFamily = Montserrat
         ),
-        dateCalendar = TextStyle(
-            fontSize = 1.7f.respDpHeight.toSp,
-            fontWeight = FontWeight.W400, fontFamily = montserrat
+        smallPlayerSongName = TextStyle(
+            fontSize = 1.7f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W400, fontFamily = Montserrat
         ),
-        onImageHomeText = TextStyle(
-            fontSize = 3.respDpHeight.toSp,
+        largePlayerSingerName = TextStyle(
+            fontSize = 3.respDpHeight.value.toSp,
             fontWeight = FontWeight.W700,
-            fontFamily = montserrat
+            fontFamily = Montserrat
         ),
-        tabMenuText = TextStyle(
-            fontSize = 2.4f.respDpHeight.toSp,
+        largePlayerSongName = TextStyle(
+            fontSize = 2.4f.respDpHeight.value.toSp,
             fontWeight = FontWeight.W500,
-            fontFamily = montserrat
+            fontFamily = Montserrat
         ),
-        topbarText = TextStyle(
-            fontSize = 2.5f.respDp.toSp,
+        bottomNavItemText = TextStyle(
+            fontSize = 2.5f.respDp.value.toSp,
             fontWeight = FontWeight.W500,
-            fontFamily = montserrat
+            fontFamily = Montserrat
         ),
-        textBoxSendSpot = TextStyle(
-            fontSize = 1.5f.respDpHeight.toSp,
-            fontWeight = FontWeight.W400, fontFamily = montserrat
+        streamingScheduleTitle = TextStyle(
+            fontSize = 1.5f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W400, fontFamily = Montserrat
         ),
-        payappSinduForm = TextStyle(
-            fontSize = 2.1f.respDpHeight.toSp, fontWeight = FontWeight.W700,
-            fontFamily = montserrat
+        streamingScheduleText = TextStyle(
+            fontSize = 2.1f.respDpHeight.value.toSp, fontWeight = FontWeight.W700,
+            fontFamily = Montserrat
         ),
-        podcastPayappAdd = TextStyle(
-            fontSize = 3.6f.respDpHeight.toSp,
-            fontWeight = FontWeight.W500, fontFamily = montserrat
+        sliderTitle = TextStyle(
+            fontSize = 3.6f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W500, fontFamily = Montserrat
         ),
-        deleteAlertTextStyle = TextStyle(
-            fontSize = 2f.respDpHeight.toSp,
+        widgetTopBarTitle = TextStyle(
+            fontSize = 2f.respDpHeight.value.toSp,
             fontWeight = FontWeight.W700,
-            fontFamily = montserrat
+            fontFamily = Montserrat
         ),
-        static_link = TextStyle(
-            fontSize = 1.6f.respDpHeight.toSp,
-            fontWeight = FontWeight.W500, fontFamily = montserrat
+        widgetTopBarShowMore = TextStyle(
+            fontSize = 1.6f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W500, fontFamily = Montserrat
         ),
-        alertMessage = TextStyle(
-            fontSize = 2f.respDpHeight.toSp,
-            fontWeight = FontWeight.W400, fontFamily = montserrat,
+        spinner = TextStyle(
+            fontSize = 2f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W400, fontFamily = Montserrat,
             textAlign = TextAlign.Center
         ),
-        footerMenu = TextStyle(
-            fontSize = 1.8f.respDpHeight.toSp,
+        spinnerOpened = TextStyle(
+            fontSize = 1.8f.respDpHeight.value.toSp,
             fontWeight = FontWeight.W300,
-            fontFamily = montserrat
+            fontFamily = Montserrat
         ),
-        presentText = TextStyle(
-            fontSize = 1.8f.respDpHeight.toSp,
-            fontWeight = FontWeight.W400, fontFamily = montserrat
-        ),
-
-        dailyScheduleListItem = TextStyle(
-            fontSize = 2.2f.respDpHeight.toSp,
-            fontWeight = FontWeight.W600, fontFamily = montserrat
+        remainingPrayTimeName = TextStyle(
+            fontSize = 1.8f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W400, fontFamily = Montserrat
         ),
 
-        skipText = TextStyle(
-            fontSize = 2.1f.respDpHeight.toSp,
-            fontWeight = FontWeight.W500, fontFamily = montserrat
+        remainingPrayTimeText = TextStyle(
+            fontSize = 2.2f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W600, fontFamily = Montserrat
         ),
-        nextText = TextStyle(
-            fontSize = 2.1f.respDpHeight.toSp,
-            fontWeight = FontWeight.W500, fontFamily = montserrat
+
+        sendMessageToLive = TextStyle(
+            fontSize = 2.1f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W500, fontFamily = Montserrat
         ),
-        pageIndicatorNumber = TextStyle(
-            fontSize = 2.4f.respDpHeight.toSp,
-            fontWeight = FontWeight.W500, fontFamily = montserrat
+        messageBoxText = TextStyle(
+            fontSize = 2.1f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W500, fontFamily = Montserrat
         ),
-        tourStartButton = TextStyle(
-            fontSize = 1.8f.respDpHeight.toSp,
+        categoryTopBarTitle = TextStyle(
+            fontSize = 2.4f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W500, fontFamily = Montserrat
+        ),
+        errorScreenMessage = TextStyle(
+            fontSize = 1.8f.respDpHeight.value.toSp,
             fontWeight = FontWeight.W500,
-            fontFamily = montserrat
+            fontFamily = Montserrat
         ),
-        tourTitle = TextStyle(
-            fontSize = 2.1f.respDpHeight.toSp,
-            fontWeight = FontWeight.W600, fontFamily = montserrat
+        playbackSpeedDialogTitle = TextStyle(
+            fontSize = 2.1f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W600, fontFamily = Montserrat
         ),
-        tourDescription = TextStyle(
-            fontSize = 1.5f.respDpHeight.toSp,
-            fontWeight = FontWeight.W500, fontFamily = montserrat
-        ),
-
-        orderBy = TextStyle(
-            fontSize = 1.8f.respDpHeight.toSp,
-            fontWeight = FontWeight.W600, fontFamily = montserrat
-        ),
-        orderCategory = TextStyle(
-            fontSize = 1.5f.respDpHeight.toSp,
-            fontWeight = FontWeight.W500, fontFamily = montserrat
-        ),
-        orderNumber = TextStyle(
-            fontSize = 2.7f.respDpHeight.toSp,
-            fontWeight = FontWeight.W700, fontFamily = montserrat
-        ),
-        textBoxText = TextStyle(
-            fontSize = 1.8f.respDpHeight.toSp,
-            fontWeight = FontWeight.W500, fontFamily = montserrat
-        ),
-        twoSelectionText = TextStyle(
-            fontSize = 2.5f.respDpHeight.toSp,
-            fontWeight = FontWeight.W600, fontFamily = montserrat
-        ),
-        detailSendText = TextStyle(
-            fontSize = 1.8f.respDpHeight.toSp,
-            fontWeight = FontWeight.W500, fontFamily = montserrat
-        ),
-        detailSendText2 = TextStyle(
-            fontSize = 1.5f.respDpHeight.toSp,
-            fontWeight = FontWeight.W500, fontFamily = montserrat
-        ),
-        detailSendOperation = TextStyle(
-            fontSize = 2.4f.respDpHeight.toSp,
-            fontWeight = FontWeight.W600, fontFamily = montserrat
+        playbackSpeedDialogItem = TextStyle(
+            fontSize = 1.5f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W500, fontFamily = Montserrat
         ),
 
-        logoText = TextStyle(
+        podcastDetailScreenTitle = TextStyle(
+            fontSize = 1.8f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W600, fontFamily = Montserrat
+        ),
+        podcastDetailScreenItem = TextStyle(
+            fontSize = 1.5f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W500, fontFamily = Montserrat
+        ),
+        moreScreenTitle = TextStyle(
+            fontSize = 2.7f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W700, fontFamily = Montserrat
+        ),
+        moreScreenText = TextStyle(
+            fontSize = 1.8f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W500, fontFamily = Montserrat
+        ),
+        sendMessageToLiveDialogTitle = TextStyle(
+            fontSize = 2.5f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W600, fontFamily = Montserrat
+        ),
+        sendMessageToLiveDialogText = TextStyle(
+            fontSize = 1.8f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W500, fontFamily = Montserrat
+        ),
+        playerDurationText = TextStyle(
+            fontSize = 1.5f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W500, fontFamily = Montserrat
+        ),
+        playerSpeedText = TextStyle(
+            fontSize = 2.4f.respDpHeight.value.toSp,
+            fontWeight = FontWeight.W600, fontFamily = Montserrat
+        ),
+
+        articleTitle = TextStyle(
             fontSize = 24.sp, fontWeight = FontWeight.W700,
-            fontFamily = montserrat
+            fontFamily = Montserrat
         ),
-        systemMessageText = TextStyle(
+        articleSpot = TextStyle(
             fontSize = 18.sp, fontWeight = FontWeight.W600,
-            fontFamily = montserrat
+            fontFamily = Montserrat
         ),
 
         )

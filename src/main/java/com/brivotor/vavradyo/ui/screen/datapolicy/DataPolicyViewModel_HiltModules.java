@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -26,6 +27,7 @@ public final class DataPolicyViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.brivotor.vavradyo.ui.screen.datapolicy.DataPolicyViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(DataPolicyViewModel vm);
   }
 
@@ -35,6 +37,7 @@ public final class DataPolicyViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.brivotor.vavradyo.ui.screen.datapolicy.DataPolicyViewModel";
     }

@@ -29,7 +29,7 @@ import com.brivotor.vavradyo.domain.model.WidgetData
 import com.brivotor.vavradyo.ui.composable.ErrorScreen
 import com.brivotor.vavradyo.ui.composable.GenerateWidgetByTemplate
 import com.brivotor.vavradyo.ui.composable.SurfaceTransparent
-import com.brivotor.vavradyo.ui.composable.setLoading
+import com.brivotor.vavradyo.ui.composable.isLoading
 import com.brivotor.vavradyo.ui.theme.LocalVavImages
 import com.brivotor.vavradyo.util.Extensions.respDpHeight
 import com.brivotor.vavradyo.util.RequestFlowResult
@@ -46,7 +46,7 @@ var isGoToTopHomeScreen by mutableStateOf(false)
 @Composable
 fun HomeScreen(
     navController: NavHostController,
-    onClick: (WidgetData, List<WidgetData>) -> Unit,
+    onClick: (WidgetData, List<WidgetData?>?) -> Unit,
 ) {
     Log.e("run", "HomeScreen")
     val homeViewModel: HomeViewModel = hiltViewModel()
@@ -60,15 +60,15 @@ fun HomeScreen(
             when (val homeScreenData = homeViewModel.homeScreenData.collectAsState().value) {
                 is RequestFlowResult.Loading -> {
                     Log.e("homeScreenData", "loading")
-                    setLoading(true)
+                    isLoading = true
                 }
                 is RequestFlowResult.Error -> {
                     Log.e("homeScreenData", "error")
-                    setLoading(false)
+                    isLoading = false
                 } is RequestFlowResult.Empty -> {
 
                     Log.e("homeScreenData", "empty")
-                    setLoading(false)
+                    isLoading = false
                     // This runs during composition, so getData() is called again on every
                     // recomposition while the state is still Empty. It stops only once the flow
                     // moves to another state.
@@ -105,10 +105,10 @@ fun HomeScreen(
                             }
                         }
 
-                        GenerateWidgetByTemplate(homeViewModel = homeViewModel, widgetList =widgetList, onClick = { widgetData: WidgetData, list: List<WidgetData> ->
+                        GenerateWidgetByTemplate(viewModel = homeViewModel, response =widgetList, onClick = { widgetData: WidgetData, list: List<WidgetData?>? ->
                             onClick(widgetData,list)
                         })
-                        setLoading(false)
+                        isLoading = false
                     } else {
                         Log.e("homeScreenData", homeScreenData.data?.meta?.message.toString())
                         ErrorScreen()

@@ -12,6 +12,7 @@ import com.brivotor.vavradyo.util.AppConfigManager
 import com.brivotor.vavradyo.util.NetworkHelper
 import com.brivotor.vavradyo.util.RequestFlowResult
 import com.brivotor.vavradyo.util.VavViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Timer
 import javax.inject.Inject
 import kotlin.concurrent.fixedRateTimer
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val appConfigManager: AppConfigManager,
     private val repo: MainRepository,
@@ -28,7 +30,7 @@ class HomeViewModel @Inject constructor(
     private val localDb: ILocalDb
 ) : VavViewModel<HomePage>() {
 
-    val homeScreenData: MutableStateFlow<RequestFlowResult<HomePage>> = get_data()
+    val homeScreenData: MutableStateFlow<RequestFlowResult<HomePage>> = _data
     var isRefreshing by mutableStateOf(false)
     private var timer = Timer()
     var remainingPrayTimeName by mutableStateOf("")
@@ -42,11 +44,11 @@ class HomeViewModel @Inject constructor(
         Log.e("run", "getHomeScreenData $isRefreshing")
         val job = this.viewModelScope.launch(Dispatchers.IO + exceptionHandler){
             if(networkHelper.isNetworkConnected()){
-                repo.fetchHomeScreenData(appConfigManager.appConfig.value?.data?.config?.apiContentUrls?.homeService)
+                repo.fetchHomeScreenData(appConfigManager.appConfig.value?.data?.config?.apiContentUrls?.homeService ?: "")
                     .catch {
 
                     }.collect {
-                        get_data().value = it
+                        _data.value = it
                     }
             }
             else{
@@ -66,7 +68,8 @@ class HomeViewModel @Inject constructor(
                 cancel()
             }
         }
-        setJob (job)
+        this.job = job
+        job.invokeOnCompletion { isRefreshing = false }
     }
 
     fun getRemainingPrayTime() {
@@ -127,13 +130,14 @@ class HomeViewModel @Inject constructor(
                     hours--
                 }
                 else{
-                    // When hours are already zero and minutes underflow, the remaining time is
-                    // fetched again from the server, and that result replaces the counters.
-                    viewModelScope.launch(Dispatchers.IO) {
-                        getLastCityId().collect {
-                            getRemainingPrayTime()
-                        }
-                    }
+                    // Zero is reached: the timer stops at 00:00:00 and the remaining time is
+                    // fetched again for the current city; that result restarts the timer.
+                    timer.cancel()
+                    isStartTimer = false
+                    minutes = 0
+                    seconds = 0
+                    getRemainingPrayTime()
+                    return@fixedRateTimer
                 }
                 minutes = 59
             }
@@ -141,6 +145,12 @@ class HomeViewModel @Inject constructor(
     }
 
     fun refresh(){
+        isRefreshing = true
         getData()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        timer.cancel()
     }
 }

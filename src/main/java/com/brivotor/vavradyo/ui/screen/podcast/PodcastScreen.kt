@@ -24,7 +24,7 @@ import com.brivotor.vavradyo.domain.model.PodcastCategory
 import com.brivotor.vavradyo.domain.model.WidgetData
 import com.brivotor.vavradyo.ui.composable.SurfaceTransparent
 import com.brivotor.vavradyo.ui.composable.TemplateAllPodcasts
-import com.brivotor.vavradyo.util.Extensions
+import com.brivotor.vavradyo.util.Extensions.respDp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ internal fun PodcastList(
     LazyVerticalGrid(
         cells = GridCells.Fixed(2),
         state = lazyState,
-        horizontalArrangement = Arrangement.spacedBy(Extensions.getRespDp(5)),
+        horizontalArrangement = Arrangement.spacedBy(5.respDp),
     ) {
         // Empty header spanning both columns, so the first category starts a fresh row in the left
         // column.
@@ -84,13 +84,13 @@ internal fun PodcastList(
                 // with end padding; this holds only while the header keeps the rows aligned.
                 TemplateAllPodcasts(
                     widgetData = this.toWidgetData(),
-                    roundedCornersDp = Extensions.getRespDp(45),
+                    roundedCornersDp = 45.respDp,
                     customPadding =
                     if (index % 2 == 0) PaddingValues(
-                        start = Extensions.getRespDp(5),
-                        top = Extensions.getRespDp(5)
+                        start = 5.respDp,
+                        top = 5.respDp
                     )
-                    else PaddingValues(top = Extensions.getRespDp(5), end = Extensions.getRespDp(5)),
+                    else PaddingValues(top = 5.respDp, end = 5.respDp),
                     onClick = onClick
                 )
                 // Reaching the last item loads the next page

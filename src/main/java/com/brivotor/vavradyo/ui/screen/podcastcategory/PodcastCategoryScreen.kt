@@ -28,7 +28,7 @@ import com.brivotor.vavradyo.domain.model.PodcastCategory
 import com.brivotor.vavradyo.domain.model.WidgetData
 import com.brivotor.vavradyo.ui.composable.CategoryTopBar
 import com.brivotor.vavradyo.ui.composable.SurfaceTransparent
-import com.brivotor.vavradyo.util.Extensions
+import com.brivotor.vavradyo.util.Extensions.respDp
 
 @ExperimentalFoundationApi
 @ExperimentalUnitApi
@@ -71,7 +71,7 @@ private fun PodcastCategoryList(
 ) {
     LazyVerticalGrid(
         cells = GridCells.Fixed(2),
-        horizontalArrangement = Arrangement.spacedBy(space = Extensions.getRespDp(5))
+        horizontalArrangement = Arrangement.spacedBy(space = 5.respDp)
     ) {
         // The header spans every column of its line, so the first category always starts a new row
         // in the left column.
@@ -85,8 +85,8 @@ private fun PodcastCategoryList(
         // A null list is shown as an empty grid. Because the header fills a whole row, an even
         // index is the left column and an odd index the right, e.g. 0 left, 1 right, 2 left.
         itemsIndexed(podcastCategories ?: listOf()) { index, category ->
-            val padding = if (index % 2 == 0) PaddingValues(start = Extensions.getRespDp(5), top = Extensions.getRespDp(5))
-            else PaddingValues(top = Extensions.getRespDp(5), end = Extensions.getRespDp(5))
+            val padding = if (index % 2 == 0) PaddingValues(start = 5.respDp, top = 5.respDp)
+            else PaddingValues(top = 5.respDp, end = 5.respDp)
 
             PodcastCategoryItem(
                 category = category,
@@ -113,7 +113,7 @@ private fun PodcastCategoryItem(
 ) {
     // Taps on a null category do nothing. A non-null category is sent with no sibling list.
     Box(modifier = Modifier
-        .size(Extensions.getRespDp(45))
+        .size(45.respDp)
         .padding(paddingValues)
         .clip(RoundedCornerShape(5.dp))
         .clickable { category?.let { onClick.invoke(it.toWidgetData(), null) } },

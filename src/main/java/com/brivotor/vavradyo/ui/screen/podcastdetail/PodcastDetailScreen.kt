@@ -30,10 +30,10 @@ import com.brivotor.vavradyo.R
 import com.brivotor.vavradyo.domain.model.Podcast
 import com.brivotor.vavradyo.ui.composable.PodcastDetailTopBar
 import com.brivotor.vavradyo.ui.composable.SurfaceTransparent
-import com.brivotor.vavradyo.ui.theme.localVavColors
-import com.brivotor.vavradyo.ui.theme.localVavShapes
-import com.brivotor.vavradyo.ui.theme.localVavTypography
-import com.brivotor.vavradyo.util.Extensions.getRespDp
+import com.brivotor.vavradyo.ui.theme.LocalVavColors
+import com.brivotor.vavradyo.ui.theme.LocalVavShapes
+import com.brivotor.vavradyo.ui.theme.LocalVavTypography
+import com.brivotor.vavradyo.util.Extensions.respDp
 
 @ExperimentalUnitApi
 @ExperimentalAnimationApi
@@ -65,8 +65,8 @@ private fun PodcastDetailList(
     cid: String
 ) {
     LazyColumn(
-        contentPadding = PaddingValues(bottom = 3.getRespDp()),
-        verticalArrangement = Arrangement.spacedBy(4.getRespDp()),
+        contentPadding = PaddingValues(bottom = 3.respDp),
+        verticalArrangement = Arrangement.spacedBy(4.respDp),
     ) {
         // The top bar always gets non-null strings, empty when the title or URL is missing.
         item { PodcastDetailTopBar(model, navController, title ?: "", url ?: "") }
@@ -103,11 +103,11 @@ internal fun PodcastDetailItem(
         // The click passes the row index and the whole list, not just the podcast.
         Box(
             modifier = Modifier
-                .width(100.getRespDp())
-                .height(12.9F.getRespDp())
-                .padding(start = 10.getRespDp(), end = 5.7F.getRespDp())
-                .clip(localVavShapes.current.podcastDetailScreenItemContainer)
-                .background(localVavColors.current.podcastDetailScreenItemContainer)
+                .width(100.respDp)
+                .height(12.9F.respDp)
+                .padding(start = 10.respDp, end = 5.7F.respDp)
+                .clip(LocalVavShapes.current.podcastDetailScreenItemContainer)
+                .background(LocalVavColors.current.podcastDetailScreenItemContainer)
                 .clickable { model.newPlay(index, podcast, title, podcasts) },
             contentAlignment = Alignment.TopStart
         ) {
@@ -116,11 +116,11 @@ internal fun PodcastDetailItem(
             Text(
                 text = podcast.title ?: "",
                 modifier = Modifier
-                    .padding(start = 7.5F.getRespDp(), end = 1.getRespDp())
+                    .padding(start = 7.5F.respDp, end = 1.respDp)
                     .align(Alignment.CenterStart),
-                color = if (isSelected) localVavColors.current.podcastDetailScreenItemSelected
-                else localVavColors.current.podcastDetailScreenItemUnselected,
-                style = localVavTypography.current.podcastDetailScreenItem,
+                color = if (isSelected) LocalVavColors.current.podcastDetailScreenItemSelected
+                else LocalVavColors.current.podcastDetailScreenItemUnselected,
+                style = LocalVavTypography.current.podcastDetailScreenItem,
                 lineHeight = 1.em,
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
@@ -136,9 +136,9 @@ internal fun PodcastDetailItem(
             ),
             contentDescription = "detail_play",
             modifier = Modifier
-                .width(14F.getRespDp())
+                .width(14F.respDp)
                 .wrapContentHeight()
-                .padding(start = 5.getRespDp())
+                .padding(start = 5.respDp)
                 .align(Alignment.CenterStart)
         )
     }

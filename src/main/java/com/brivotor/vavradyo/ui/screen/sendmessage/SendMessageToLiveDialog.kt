@@ -30,9 +30,11 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.ExperimentalUnitApi
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.brivotor.vavradyo.App
 import com.brivotor.vavradyo.R
 import com.brivotor.vavradyo.ui.theme.LocalVavColors
 import com.brivotor.vavradyo.ui.theme.LocalVavTypography
@@ -93,10 +95,10 @@ fun SendMessageToLiveDialog() {
                             name = it
                         },
                         label = {
-                            Text(text = "Ad Soyad")
+                            Text(text = "E-mail")
                         },
                         placeholder = {
-                            Text(text = "Ad Soyad")
+                            Text(text = "E-mail")
                         },
                         colors = TextFieldDefaults.outlinedTextFieldColors(
                             textColor = LocalVavColors.current.sendMessageToLiveDialogText,
@@ -182,4 +184,4 @@ fun SendMessageToLiveDialog() {
  * and survives recomposition, and any code holding it can show or hide this sheet.
  */
 @ExperimentalMaterialApi
-val sendMessageToLiveDialogState = ModalBottomSheetState(ModalBottomSheetValue.Hidden)
+val sendMessageToLiveDialogState = ModalBottomSheetState(ModalBottomSheetValue.Hidden, density = Density(App.instance))

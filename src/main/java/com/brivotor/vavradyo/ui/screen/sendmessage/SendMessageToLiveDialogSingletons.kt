@@ -3,21 +3,21 @@ package com.brivotor.vavradyo.ui.screen.sendmessage
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
-import com.brivotor.vavradyo.ui.theme.localVavColors
+import com.brivotor.vavradyo.ui.theme.LocalVavColors
 
 /**
  * Slot contents for the send-message dialog, each built once as an object property and reused
  * instead of recreated on every composition.
  */
-object `ComposableSingletons$SendMessageToLiveDialogKt` {
+object SendMessageToLiveDialogSingletons {
     internal val `lambda-1` =
         composableLambdaInstance(
             -985531468,
             false,
             @Composable {
-                // The color is read from localVavColors while composing, so a theme change applies
+                // The color is read from LocalVavColors while composing, so a theme change applies
                 // without rebuilding these instances.
-                Text("E-mail", color = localVavColors.current.sendMessageToLiveDialogText)
+                Text("E-mail", color = LocalVavColors.current.sendMessageToLiveDialogText)
             },
         )
     internal val `lambda-2` =
@@ -27,7 +27,7 @@ object `ComposableSingletons$SendMessageToLiveDialogKt` {
             @Composable {
                 // Same "E-mail" text as lambda-1 but in the placeholder color, so label and
                 // placeholder look different.
-                Text("E-mail", color = localVavColors.current.sendMessageToLiveDialogPlaceholder)
+                Text("E-mail", color = LocalVavColors.current.sendMessageToLiveDialogPlaceholder)
             },
         )
     internal val `lambda-3` =
@@ -35,7 +35,7 @@ object `ComposableSingletons$SendMessageToLiveDialogKt` {
             -985530490,
             false,
             @Composable {
-                Text("Mesajınız", color = localVavColors.current.sendMessageToLiveDialogText)
+                Text("Mesajınız", color = LocalVavColors.current.sendMessageToLiveDialogText)
             },
         )
     internal val `lambda-4` =
@@ -44,7 +44,7 @@ object `ComposableSingletons$SendMessageToLiveDialogKt` {
             false,
             @Composable {
                 // Placeholder-colored counterpart of lambda-3.
-                Text("Mesajınız", color = localVavColors.current.sendMessageToLiveDialogPlaceholder)
+                Text("Mesajınız", color = LocalVavColors.current.sendMessageToLiveDialogPlaceholder)
             },
         )
 

@@ -11,11 +11,13 @@ import com.brivotor.vavradyo.domain.model.MessageToLive
 import com.brivotor.vavradyo.util.NetworkHelper
 import com.brivotor.vavradyo.util.RequestFlowResult
 import com.brivotor.vavradyo.util.VavViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.regex.Pattern
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SendMessageViewModel
     @Inject
     constructor(
@@ -48,7 +50,7 @@ class SendMessageViewModel
                 message = "Mesajınız en az 10 karakterden oluşmalı"
                 return
             }
-            setJob(
+            job =
                 viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
                     if (!networkHelper.isNetworkConnected()) {
                         message = "İnternet bağlantınız yok!"
@@ -56,7 +58,8 @@ class SendMessageViewModel
                     }
                     repo.sendMessageToLive("live-message/vavradyo", username, comment).collect {
                         when (it) {
-                            is RequestFlowResult.Success -> message = "Başarılı"
+                            // A 2xx whose Status is false shows the server's message instead.
+                            is RequestFlowResult.Success -> message = if (it.data?.status == false) it.data.message ?: "Hata Oluştu!" else "Başarılı"
                             is RequestFlowResult.Error -> message = it.message
                             // Loading and Empty leave message unchanged, so the previous status
                             // stays visible.
@@ -64,7 +67,6 @@ class SendMessageViewModel
                             RequestFlowResult.Empty -> {}
                         }
                     }
-                },
-            )
+                }
         }
     }

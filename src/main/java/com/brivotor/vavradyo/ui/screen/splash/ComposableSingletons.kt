@@ -1,6 +1,7 @@
 package com.brivotor.vavradyo.ui.screen.splash
 
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -13,7 +14,8 @@ import com.brivotor.vavradyo.ui.composable.CircleAnim
 import com.brivotor.vavradyo.util.Constants
 
 // Content of the splash screen's AnimatedVisibility blocks: three expanding circles and the logo.
-object `ComposableSingletons$SplashScreenKt` {
+@OptIn(ExperimentalAnimationApi::class)
+object SplashScreenSingletons {
     /**
      * Centre lies below the bottom edge, at twice the screen height, so only the upper arc of this
      * circle enters view; it runs 2000 against the others' 1800.
@@ -43,7 +45,7 @@ object `ComposableSingletons$SplashScreenKt` {
     internal val `lambda-3`: @Composable AnimatedVisibilityScope.() -> Unit = {
         CircleAnim(
             Color(0xFF181E47),
-            Offset(Constants.screenWidth, 1f),
+            Offset(Constants.screenWidth.toFloat(), 1f),
             1800
         )
     }

@@ -1,6 +1,7 @@
 package com.brivotor.vavradyo.ui.screen.splash
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.FastOutSlowInEasing
@@ -22,6 +23,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
@@ -29,9 +31,9 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.navigation.NavHostController
 
 import com.brivotor.vavradyo.R
-import com.brivotor.vavradyo.navigation.setFirstStart
+import com.brivotor.vavradyo.navigation.isFirstStart
 import com.brivotor.vavradyo.util.Constants
-import com.brivotor.vavradyo.util.Extensions
+import com.brivotor.vavradyo.util.Extensions.respDp
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -55,13 +57,13 @@ fun SplashScreen(navController: NavHostController) {
             .background(Color.White))
 
     AnimatedVisibility(visible = beat1) {
-        VavLogoSplashAnim(duration = 700,scale = 1.1f,repetitions = 2)
+        VavLogoSplashAnim(duration = 700,scale = 1.1f,repetitions = 2, content = SplashScreenSingletons.`lambda-1`)
     }
     AnimatedVisibility(visible = beat2) {
-        VavLogoSplashAnim(duration = 550,scale = 1.1f,repetitions = 2)
+        VavLogoSplashAnim(duration = 550,scale = 1.1f,repetitions = 2, content = SplashScreenSingletons.`lambda-2`)
     }
     AnimatedVisibility(visible = beat3) {
-        VavLogoSplashAnim(duration = 450,scale = 1.1f,repetitions = 2)
+        VavLogoSplashAnim(duration = 450,scale = 1.1f,repetitions = 2, content = SplashScreenSingletons.`lambda-3`)
     }
 
     Box(
@@ -73,14 +75,14 @@ fun SplashScreen(navController: NavHostController) {
         Image(painter = painterResource(id = R.drawable.logo_in_dark_mode),
             contentDescription = "",
             modifier = Modifier
-                .size(Extensions.getRespDp(120))
+                .size(120.respDp)
                 .alpha(0.1f)
                 .align(Alignment.Center),
             contentScale = ContentScale.Crop)
 
         AnimatedVisibility(visible = showLogo,
             modifier = Modifier
-                .size(Extensions.getRespDp(35))
+                .size(35.respDp)
                 .offset { IntOffset(0, offsetY.value.toInt()) }
                 .align(Alignment.BottomCenter),
             enter = fadeIn(
@@ -110,9 +112,9 @@ fun SplashScreen(navController: NavHostController) {
             // animateTo directly would push navigation back by the full 2 s.
             launch {
                 // Negative moves up from the bottom-center start. With screenHeight 800 and a
-                // getRespDp(35) value of 35, the target is -(400 - 35) = -365.
+                // 35.respDp value of 35, the target is -(400 - 35) = -365.
                 offsetY.animateTo(
-                    targetValue = -(Constants.screenHeight / 2f - Extensions.getRespDp(35).value),
+                    targetValue = -(Constants.screenHeight / 2f - 35.respDp.value),
                     animationSpec = tween(
                         durationMillis = 2000,
                         delayMillis = 0,
@@ -124,10 +126,42 @@ fun SplashScreen(navController: NavHostController) {
             // finish. Overall: beat1 at 0 ms, beat2 at 500, beat3 at 750, logo at 2000, navigate
             // at 3500.
             delay(1500)
-            setFirstStart(false)
-            navController.navigate("home")
+            isFirstStart = false
+            navController.navigate("home") { popUpTo("home") { inclusive = true } }
         }
     }
 
 
 }
+
+/**
+ * One beat of the splash: the content (a circle of [SplashScreenSingletons]) pulses up to [scale]
+ * and back, [repetitions] times, [duration] ms per pulse.
+ */
+@ExperimentalAnimationApi
+@Composable
+fun AnimatedVisibilityScope.VavLogoSplashAnim(
+    duration: Int,
+    scale: Float,
+    repetitions: Int,
+    content: @Composable AnimatedVisibilityScope.() -> Unit
+) {
+    val pulse = remember { Animatable(1f) }
+    LaunchedEffect(true) {
+        repeat(repetitions) {
+            pulse.animateTo(scale, tween(duration / 2))
+            pulse.animateTo(1f, tween(duration / 2))
+        }
+    }
+    Box(modifier = Modifier.fillMaxSize().scale(pulse.value)) {
+        content(this@VavLogoSplashAnim)
+    }
+}
+
+/**
+ * The sliding logo (the dark-mode logo of [SplashScreenSingletons]), pulsing like the beats.
+ */
+@ExperimentalAnimationApi
+@Composable
+fun AnimatedVisibilityScope.VavLogoSplash(duration: Int, scale: Float, repetitions: Int) =
+    VavLogoSplashAnim(duration, scale, repetitions, SplashScreenSingletons.`lambda-4`)
