@@ -18,13 +18,13 @@ import com.brivotor.vavradyo.ui.composable.isLoading
 internal val emptyContent : @Composable () -> Unit = {}
 
 /**
- * Shows the overlay while isLoading() is true; it appears within 100 ms but fades out over 1000
+ * Shows the overlay while isLoading is true; it appears within 100 ms but fades out over 1000
  * ms.
  */
 internal val loadingVisibility : @Composable () -> Unit =
     @Composable {
         AnimatedVisibility(
-            visible = isLoading(),
+            visible = isLoading,
             enter = fadeIn(tween(100)),
             exit = fadeOut(tween(1000)),
             content = loadingContent

@@ -2,30 +2,22 @@ package com.renterix.sdk;
 
 import android.app.Activity;
 import android.os.Bundle;
-
-import com.renterix.turquazgdpr.PrivacyPolicyData;
+import android.webkit.WebViewClient;
 
 /**
- * Privacy-policy page. The "url" extra is the policy address of the config, the same one the
- * GDPR sheet's link reads: its answer carries the title and the HTML text shown here.
+ * Privacy-policy page: loads the address given in the "url" extra.
  */
 public class VeriPolitikasiActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final LollipopFixedWebView webView = new LollipopFixedWebView(this);
+        LollipopFixedWebView webView = new LollipopFixedWebView(this);
+        webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
 
         String url = getIntent().getStringExtra("url");
-        if (url == null || url.isEmpty())
-            return;
-        new PrivacyPolicyData().getPrivacyPolicy(url, new PrivacyPolicyData.onPrivacyPolicyListener() {
-            @Override
-            public void privacyPolicyData(String title, String description) {
-                setTitle(title);
-                webView.loadDataWithBaseURL(null, description, "text/html", "utf-8", null);
-            }
-        });
+        if (url != null)
+            webView.loadUrl(url);
     }
 }

@@ -1,5 +1,8 @@
 package com.brivotor.turkuvazradyolar.discover;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -16,6 +19,9 @@ public class RetroClient {
         return new Retrofit.Builder()
                 .baseUrl(URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks touch views, so they run on the main thread (Retrofit picks that
+                // itself only on a Dalvik VM, not under Robolectric).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.squareup.otto.Subscribe;
 import com.brivotor.turkuvazradyolar.RadioApplication;
+import com.brivotor.turkuvazradyolar.discover.StreamUrlResolver;
 import com.brivotor.turkuvazradyolar.event.BufferEvent;
 import com.brivotor.turkuvazradyolar.event.DismissNotificationEvent;
 import com.brivotor.turkuvazradyolar.event.HeadphoneDisconnectEvent;
@@ -115,6 +116,11 @@ public class RadioPlayerService extends Service implements RadioPlayerManager.Li
             onError("Bu istasyonun yayın adresi yok.");
             return;
         }
+        if (!StreamUrlResolver.isPlaylist(station.streamURL)) {
+            mPlayerManager.play(station.streamURL);
+            return;
+        }
+        // A playlist is downloaded off the main thread; its first stream is played.
         mResolving = RadioApplication.sStreamUrlResolver.resolve(station.streamURL)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

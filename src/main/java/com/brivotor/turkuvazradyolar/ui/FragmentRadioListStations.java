@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class FragmentRadioListStations extends Fragment {
 
-    public static final String TAG = FragmentRadioListStations.class.getSimpleName();
+    private static final String TAG = FragmentRadioListStations.class.getSimpleName();
 
     private final List<Station> mStations = new ArrayList<>();
     private ArrayAdapter<String> mAdapter;

@@ -9,8 +9,8 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import com.brivotor.vavradyo.R
-import com.brivotor.vavradyo.ui.screen.home.goToTopHomeScreen
-import com.brivotor.vavradyo.util.Extensions
+import com.brivotor.vavradyo.ui.screen.home.isGoToTopHomeScreen
+import com.brivotor.vavradyo.util.Extensions.respDp
 
 internal object ComposableSingletonsToolbar {
 
@@ -36,16 +36,16 @@ internal object ComposableSingletonsToolbar {
     val lambda_3: @Composable () -> Unit = composableLambdaInstance(
         -985532781, false
     ) @Composable {
-        // Tapping the logo only sets goToTopHomeScreen to true. This click handler does not
+        // Tapping the logo only sets isGoToTopHomeScreen to true. This click handler does not
         // navigate by itself.
         IconButton(
             onClick = {
-                goToTopHomeScreen = true
+                isGoToTopHomeScreen = true
             },
             content = lambda_2,
             modifier = Modifier
-                .size(Extensions.getRespDp(14))
-                .padding(start = Extensions.getRespDp(2))
+                .size(14.respDp)
+                .padding(start = 2.respDp)
         )
     } as @Composable () -> Unit
 

@@ -1,11 +1,9 @@
 package com.brivotor.vavradyo.navigation
 
-import androidx.compose.animation.core.spring
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.BottomSheetValue
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.IconButton
 import androidx.compose.material.TopAppBar
@@ -34,8 +32,7 @@ import kotlinx.coroutines.launch
  */
 var toolbarIsVisible by mutableStateOf(true)
 
-@ExperimentalMaterialApi
-@ExperimentalUnitApi
+@OptIn(ExperimentalMaterialApi::class, ExperimentalUnitApi::class)
 @Composable
 fun Toolbar(theme: VavColors, navController: NavHostController, playerManager: PlayerManager) {
     // This scope is tied to Toolbar's composition, so the sheet animation is cancelled if Toolbar
@@ -49,24 +46,22 @@ fun Toolbar(theme: VavColors, navController: NavHostController, playerManager: P
             IconButton(
                 onClick = {
                     coroutineScope.launch {
-                        // The expand animation runs in the coroutine, but newPlay is called right
-                        // away, so playback starts without waiting for the sheet to open.
-                        playerViewState.animateTo(
-                            targetValue = BottomSheetValue.Expanded, spring(stiffness = 200f)
-                        )
+                        // The expand animation (the sheet state's stiffness-200f spring) runs in the
+                        // coroutine, but newPlay is called right away, so playback starts without
+                        // waiting for the sheet to open.
+                        playerViewState.expand()
                     }
                     playerManager.newPlay(0, Constants.liveRadio, listOf(Constants.liveRadio))
                 },
                 modifier = Modifier
                     .height(6.respDp)
                     .align(Alignment.CenterVertically),
-                content = {}
+                content = ComposableSingletonsToolbar.lambda_4
 
             )
             Spacer(modifier = Modifier.size(1.respDp))
         },
-        navigationIcon = {
-        },
+        navigationIcon = ComposableSingletonsToolbar.lambda_3,
         backgroundColor = toolbarBackground,
         elevation = 0.dp,
         modifier = Modifier.padding(3.respDp),

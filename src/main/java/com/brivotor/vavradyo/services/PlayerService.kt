@@ -19,7 +19,7 @@ import com.brivotor.vavradyo.ui.player.PlayerManager
 import com.brivotor.vavradyo.ui.player.PlayerNotificationManager
 import com.brivotor.vavradyo.util.VavMediaType
 
-@ExperimentalUnitApi
+@OptIn(ExperimentalUnitApi::class)
 class PlayerService : Service() {
     var playerManager: PlayerManager? = null
     private var telephonyManager: TelephonyManager? = null
@@ -37,7 +37,7 @@ class PlayerService : Service() {
     }
 
     private val phoneStateListener: PhoneStateListener = object : PhoneStateListener() {
-        override fun onCallStateChanged(state: Int, incomingNumber: String) {
+        override fun onCallStateChanged(state: Int, incomingNumber: String?) {
             Log.e("audio", "telState $state")
             // Only CALL_STATE_IDLE passes true; ringing and off-hook both pass false.
             if (state == TelephonyManager.CALL_STATE_IDLE) {

@@ -1,5 +1,8 @@
 package com.renterix.turquazgdpr.Retrofit2;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -13,6 +16,9 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks touch views, so they run on the main thread (Retrofit picks that
+                // itself only on a Dalvik VM, not under Robolectric).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

@@ -43,13 +43,11 @@ fun ArticleSlider(list: List<Article?>?, onClick: (WidgetData) -> Unit) {
     // A null or empty list renders nothing, so the pager below is never built with a page count of
     // zero.
     if (list.isNullOrEmpty()) return
-    // With infiniteLoop, swiping past the last article wraps to the first. The offscreen limit
-    // keeps two pages on each side composed, so their images start loading before they scroll into
-    // view.
+    // Swiping past the last article wraps to the first: the pager has loopCount pages, starts in
+    // the middle, and maps each page to an article by modulo.
+    val loopCount = list.size * 1000
     val pagerState = rememberPagerState(
-        pageCount = list.size,
-        initialOffscreenLimit = 2,
-        infiniteLoop = true
+        initialPage = loopCount / 2
     )
     Column(
         verticalArrangement = Arrangement.Top,
@@ -57,12 +55,14 @@ fun ArticleSlider(list: List<Article?>?, onClick: (WidgetData) -> Unit) {
     ) {
         // Only the bottom corners are rounded; the top edge stays square.
         HorizontalPager(
+            count = loopCount,
             state = pagerState,
             modifier = Modifier
                 .wrapContentHeight()
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(0.dp, 0.dp, 8.dp, 8.dp))
-        ) { page ->
+        ) { loopPage ->
+            val page = loopPage % list.size
             Box(
                 modifier = Modifier
                     .width(100.respDp)
@@ -108,6 +108,8 @@ fun ArticleSlider(list: List<Article?>?, onClick: (WidgetData) -> Unit) {
         // The indicator shares pagerState, so its active dot follows the current page.
         HorizontalPagerIndicator(
             pagerState = pagerState,
+            pageCount = list.size,
+            pageIndexMapping = { it % list.size },
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(2.respDp),

@@ -58,7 +58,7 @@ fun BlurImage(
         })
     }
 
-    SurfaceTransparent(content = {
+    SurfaceTransparent(Content = {
         Image(
             bitmap = tempBitmap.value.asImageBitmap(),
             contentDescription = "",

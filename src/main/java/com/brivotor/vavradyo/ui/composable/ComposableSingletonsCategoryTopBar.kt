@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 import com.brivotor.vavradyo.R
 import com.brivotor.vavradyo.util.Extensions
 
-object `ComposableSingletons$CategoryTopBarKt` {
+object CategoryTopBarSingletons {
     /**
      * Created once because it is a val in an object, so every use shares this back icon lambda,
      * sized 8.respDp.

@@ -2,7 +2,7 @@ package com.brivotor.vavradyo.ui.composable
 
 import androidx.compose.runtime.Composable
 
-object `ComposableSingletons$PlaybackSpeedDialogKt` {
+object PlaybackSpeedDialogSingletons {
     /**
      * Empty content, so invoking this slot draws nothing.
      */

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 import com.brivotor.vavradyo.R
 import com.brivotor.vavradyo.util.Extensions
 
-object `ComposableSingletons$PodcastDetailTopBarKt` {
+object PodcastDetailTopBarSingletons {
     /**
      * Back icon, sized 8.respDp to match the share icon below.
      */

@@ -8,7 +8,6 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
-import androidx.compose.animation.using
 import androidx.compose.animation.with
 
 /**
@@ -25,7 +24,7 @@ object NumberTransitionSpec : Function1<AnimatedContentTransitionScope<String>, 
      * clip = false lets the sliding text draw outside the container while its size animates.
      */
     override fun invoke(scope: AnimatedContentTransitionScope<String>): ContentTransform {
-        // The transform is built with the scope as the receiver
+        // `using` is a member of AnimatedContentTransitionScope, so the scope must be the receiver
         return scope.run {
             (slideInVertically(
                 initialOffsetY = NumberSlideInOffset

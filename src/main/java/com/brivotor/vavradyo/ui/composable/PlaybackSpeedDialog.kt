@@ -1,5 +1,6 @@
 package com.brivotor.vavradyo.ui.composable
 
+import android.content.res.Resources
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -24,12 +25,13 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.ExperimentalUnitApi
 import androidx.compose.ui.unit.dp
 
 import com.brivotor.vavradyo.ui.player.PlayerManager
-import com.brivotor.vavradyo.ui.theme.localVavColors
-import com.brivotor.vavradyo.ui.theme.localVavTypography
+import com.brivotor.vavradyo.ui.theme.LocalVavColors
+import com.brivotor.vavradyo.ui.theme.LocalVavTypography
 import com.brivotor.vavradyo.util.Extensions.respDp
 
 import kotlinx.coroutines.launch
@@ -38,8 +40,8 @@ import kotlinx.coroutines.launch
  * Shared top-level state, so whatever code calls show() on it opens this sheet. It is created
  * outside composition, so it is not tied to any one screen's lifetime.
  */
-@ExperimentalMaterialApi
-val playbackSpeedDialogState = ModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden)
+@OptIn(ExperimentalMaterialApi::class)
+val playbackSpeedDialogState = ModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden, density = Density(Resources.getSystem().displayMetrics.density))
 
 // Label shown to the user paired with the playback rate it applies
 private val speeds = listOf(
@@ -50,12 +52,11 @@ private val speeds = listOf(
     "2x" to 2f,
 )
 
-@ExperimentalMaterialApi
-@ExperimentalUnitApi
+@OptIn(ExperimentalMaterialApi::class, ExperimentalUnitApi::class)
 @Composable
 fun PlaybackSpeedDialog(playerManager: PlayerManager) {
     val coroutineScope = rememberCoroutineScope()
-    val playbackSpeedDialogBackground = localVavColors.current.playbackSpeedDialogBackground
+    val playbackSpeedDialogBackground = LocalVavColors.current.playbackSpeedDialogBackground
     val shape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp)
     // The content slot is empty, so this composable only provides the sheet overlay.
     ModalBottomSheetLayout(
@@ -72,8 +73,8 @@ fun PlaybackSpeedDialog(playerManager: PlayerManager) {
                 ) {
                     Spacer(modifier = Modifier.height(1.respDp))
                     Text(
-                        text = "Ses Hızı", color = localVavColors.current.playbackSpeedDialogTitle,
-                        style = localVavTypography.current.playbackSpeedDialogTitle
+                        text = "Ses Hızı", color = LocalVavColors.current.playbackSpeedDialogTitle,
+                        style = LocalVavTypography.current.playbackSpeedDialogTitle
                     )
                     Spacer(modifier = Modifier.height(1.respDp))
                     // Each option gets its own spacer in addition to the 10.dp spacedBy gap, so
@@ -107,12 +108,12 @@ fun PlaybackSpeedDialog(playerManager: PlayerManager) {
                                     modifier = Modifier
                                         .fillMaxSize()
                                         .background(
-                                            if (playerManager.speed == it.first) localVavColors.current.playbackSpeedDialogItemBackgroundSelected
-                                            else localVavColors.current.playbackSpeedDialogItemBackground
+                                            if (playerManager.speed == it.first) LocalVavColors.current.playbackSpeedDialogItemBackgroundSelected
+                                            else LocalVavColors.current.playbackSpeedDialogItemBackground
                                         )
                                         .border(
                                             2.dp,
-                                            localVavColors.current.playbackSpeedDialogBorder,
+                                            LocalVavColors.current.playbackSpeedDialogBorder,
                                             shape = RoundedCornerShape(15.dp)
                                         )
                                         .clip(
@@ -123,9 +124,9 @@ fun PlaybackSpeedDialog(playerManager: PlayerManager) {
                                     Text(
                                         text = it.first,
                                         color =
-                                        if (playerManager.speed == it.first) localVavColors.current.playbackSpeedDialogItemTextSelected
-                                        else localVavColors.current.playbackSpeedDialogItemText,
-                                        style = localVavTypography.current.playbackSpeedDialogItem
+                                        if (playerManager.speed == it.first) LocalVavColors.current.playbackSpeedDialogItemTextSelected
+                                        else LocalVavColors.current.playbackSpeedDialogItemText,
+                                        style = LocalVavTypography.current.playbackSpeedDialogItem
                                     )
                                 }
                             }

@@ -66,13 +66,7 @@ fun PodcastDetailTopBar(viewModel: PodcastDetailViewModel, navController: NavHos
                     start = 3.respDp,
                     top = 3.respDp
                 ),
-            content = {
-                Icon(
-                    painter = painterResource(R.drawable.back_circle),
-                    tint = Color.White,
-                    contentDescription = "back_circle"
-                )
-            })
+            content = PodcastDetailTopBarSingletons.lambda_1)
 
         Box(
             modifier = Modifier
@@ -94,13 +88,7 @@ fun PodcastDetailTopBar(viewModel: PodcastDetailViewModel, navController: NavHos
                     top = 3.respDp,
                     end = 3.respDp
                 ),
-            content = {
-                Icon(
-                    painter = painterResource(R.drawable.share_circle),
-                    tint = Color.White,
-                    contentDescription = "share_circle"
-                )
-            })
+            content = PodcastDetailTopBarSingletons.lambda_2)
 
         // This strip comes after the header image so it covers the image's bottom edge. It uses
         // the page background colour and a clipped shape.

@@ -24,7 +24,7 @@ fun BottomSheet(
     Content: @Composable () -> Unit,
 ) {
 
-    // Transparent sheet, drawer and scaffold backgrounds let the content behind show through.
+    // Transparent sheet and scaffold backgrounds let the content behind show through.
     BottomSheetScaffold(
 
         sheetContent = {
@@ -34,7 +34,6 @@ fun BottomSheet(
         scaffoldState = bottomSheetScaffoldState,
         sheetBackgroundColor = Color.Transparent,
         sheetPeekHeight = playerViewPeekHeight,
-        drawerBackgroundColor = Color.Transparent,
         backgroundColor = Color.Transparent,
     ) {
         Content()

@@ -1,9 +1,6 @@
 package com.brivotor.vavradyo.ui.player
 
-import androidx.compose.animation.core.Spring
-import androidx.compose.animation.core.spring
 import androidx.compose.material.BottomSheetScaffoldState
-import androidx.compose.material.BottomSheetValue
 import androidx.compose.material.ExperimentalMaterialApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -17,12 +14,10 @@ class CollapseSheetAction(
     private val bottomSheetScaffoldState: BottomSheetScaffoldState,
 ) : () -> Unit {
     override fun invoke() {
-        // animateTo suspends, so it runs in the given scope; low stiffness gives a slow collapse.
+        // collapse suspends, so it runs in the given scope; the sheet state's low-stiffness spring
+        // gives a slow collapse.
         coroutineScope.launch {
-            bottomSheetScaffoldState.bottomSheetState.animateTo(
-                BottomSheetValue.Collapsed,
-                spring(stiffness = Spring.StiffnessLow),
-            )
+            bottomSheetScaffoldState.bottomSheetState.collapse()
         }
     }
 }

@@ -1,16 +1,13 @@
 package com.brivotor.vavradyo.ui.player
 
-import androidx.compose.animation.core.spring
 import androidx.compose.material.BottomSheetScaffoldState
-import androidx.compose.material.BottomSheetValue
+import androidx.compose.material.ExperimentalMaterialApi
 
 /**
- * Suspends until the sheet settles. Stiffness 200f equals Spring.StiffnessLow, so it expands more
- * slowly than the default spring.
+ * Suspends until the sheet settles. The sheet state's spring (stiffness 200f, Spring.StiffnessLow)
+ * expands it more slowly than the default spring.
  */
+@OptIn(ExperimentalMaterialApi::class)
 suspend fun expandSmallPlayerSheet(bottomSheetScaffoldState: BottomSheetScaffoldState) {
-    bottomSheetScaffoldState.bottomSheetState.animateTo(
-        BottomSheetValue.Expanded,
-        spring(stiffness = 200f)
-    )
+    bottomSheetScaffoldState.bottomSheetState.expand()
 }

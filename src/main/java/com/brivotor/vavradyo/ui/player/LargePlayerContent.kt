@@ -18,7 +18,8 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 
 import com.brivotor.vavradyo.R
-import com.brivotor.vavradyo.util.Extensions
+import com.brivotor.vavradyo.util.Extensions.respDp
+import com.brivotor.vavradyo.util.Extensions.respDpHeight
 
 @OptIn(ExperimentalAnimationApi::class)
 internal class LargePlayerContent(private val playerManager: PlayerManager) {
@@ -32,31 +33,31 @@ internal class LargePlayerContent(private val playerManager: PlayerManager) {
             // centers the group.
             Row(
                 modifier = Modifier.wrapContentSize(),
-                horizontalArrangement = Arrangement.spacedBy(Extensions.getRespDp(5)),
+                horizontalArrangement = Arrangement.spacedBy(5.respDp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Each AnimatedContent animates only when its targetState changes; switching
                 // between radio and non-radio media swaps this first control.
                 AnimatedContent(
-                    targetState = playerManager.currentMedia.isRadio,
-                    content = contentOne(playerManager)
+                    targetState = playerManager.currentMedia.isRadio(),
+                    content = { PreviousButton(playerManager)(this, it) }
                 )
                 // Follows isPlaying, so starting or pausing playback animates the middle control.
                 AnimatedContent(
                     targetState = playerManager.isPlaying,
-                    content = contentTwo(playerManager)
+                    content = { PlayPauseButton(playerManager)(this, it) }
                 )
                 // For radio media the next button is tinted gray; otherwise it keeps the
                 // drawable's own colors. The click handler stays attached in both states.
                 AnimatedContent(
-                    targetState = playerManager.currentMedia.isRadio
+                    targetState = playerManager.currentMedia.isRadio()
                 ) {
                     Image(
                         painter = painterResource(id = R.drawable.next),
                         contentDescription = "next",
                         modifier = Modifier
-                            .size(Extensions.getRespDpHeight(4))
-                            .clickable(onClick = nextOnClick(playerManager)),
+                            .size(4.respDpHeight)
+                            .clickable(onClick = NextAction(playerManager)),
                         colorFilter = if (it) ColorFilter.tint(Color(0xFFC9C7C5)) else null
                     )
                 }

@@ -7,6 +7,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.ExperimentalUnitApi
 
 import com.brivotor.vavradyo.ui.theme.LocalVavColors
 import com.brivotor.vavradyo.ui.theme.LocalVavTypography
@@ -17,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
  * The speed label is the only tap target, and each composition builds a new click handler bound to
  * the given scope.
  */
+@OptIn(ExperimentalUnitApi::class)
 @Composable
 fun LargePlayerSpeedContent(playerManager:PlayerManager, coroutineScope: CoroutineScope) {
     // The Box fills the width so that CenterEnd pins the label to the trailing edge.
@@ -28,7 +30,7 @@ fun LargePlayerSpeedContent(playerManager:PlayerManager, coroutineScope: Corouti
             playerManager.speed,
             color = LocalVavColors.current.playerSpeedText,
             style = LocalVavTypography.current.playerSpeedText,
-            modifier = Modifier.clickable(onClick = LargePlayerSpeedClick(coroutineScope))
+            modifier = Modifier.clickable(onClick = PlaybackSpeedToggle(coroutineScope))
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import com.brivotor.vavradyo.R
-import com.brivotor.vavradyo.util.Extensions
+import com.brivotor.vavradyo.util.Extensions.respDpHeight
 
 class PlayPauseButton(
         private val playerManager: PlayerManager
@@ -30,7 +30,7 @@ class PlayPauseButton(
                 ),
                 contentDescription = "play_pause",
                 modifier = Modifier
-                        .size(Extensions.getRespDpHeight(7))
+                        .size(7.respDpHeight)
                         .clickable(onClick = PlayPauseAction(playerManager)),
         )
     }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.launch
 internal class PlaybackSpeedToggle(private val coroutineScope: CoroutineScope) : () -> Unit {
     override fun invoke() {
         coroutineScope.launch {
-            // Taps during a show or hide animation are dropped, so rapid taps cannot start
-            // competing animations.
-            if (playbackSpeedDialogState.isAnimationRunning) return@launch
+            // Taps during a show or hide animation (target not yet reached) are dropped, so rapid
+            // taps cannot start competing animations.
+            if (playbackSpeedDialogState.currentValue != playbackSpeedDialogState.targetValue) return@launch
 
             if (playbackSpeedDialogState.isVisible) {
                 playbackSpeedDialogState.hide()

@@ -7,7 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.brivotor.vavradyo.ui.composable.SurfaceTransparent
-import com.brivotor.vavradyo.util.Extensions
+import com.brivotor.vavradyo.util.Extensions.respDp
+import com.brivotor.vavradyo.util.Extensions.respDpHeight
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -28,15 +29,15 @@ class PlayerBoxContent(
             // The bottom padding leaves room under the controls for the time row, which is aligned
             // to the Box's bottom edge.
             SurfaceTransparent (
-                    modifier = Modifier.padding(bottom = Extensions.getRespDpHeight(0.7f))
+                    modifier = Modifier.padding(bottom = 0.7f.respDpHeight)
             ) {
-                PlayerControlsContent(
+                PlayerSlider(
                         playerManager = playerManager,
                         coroutineScope = coroutineScope
                 ).invoke()
             }
             SurfaceTransparent (
-                    modifier = Modifier.align(Alignment.BottomStart).padding(horizontal = Extensions.getRespDp(1.5f)),
+                    modifier = Modifier.align(Alignment.BottomStart).padding(horizontal = 1.5f.respDp),
             ) {
                 PlayerTimeRowContent(
                         playerManager = playerManager

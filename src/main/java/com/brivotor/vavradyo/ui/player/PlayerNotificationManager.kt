@@ -4,12 +4,15 @@ import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.graphics.Bitmap
+import android.os.Build
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.unit.ExperimentalUnitApi
 import androidx.core.app.NotificationCompat
@@ -20,9 +23,7 @@ import com.brivotor.vavradyo.services.NotificationReceiverService
 import com.brivotor.vavradyo.services.PlayerService
 import com.brivotor.vavradyo.util.VavMediaType
 
-@ExperimentalFoundationApi
-@ExperimentalComposeUiApi
-@ExperimentalUnitApi
+@OptIn(ExperimentalFoundationApi::class, ExperimentalComposeUiApi::class, ExperimentalUnitApi::class, ExperimentalMaterialApi::class)
 class PlayerNotificationManager (
     private val playerService: PlayerService
 ) {
@@ -34,7 +35,7 @@ class PlayerNotificationManager (
     var metadataBuilder = MediaMetadataCompat.Builder()
     var mStateBuilder = PlaybackStateCompat.Builder()
 
-    @ExperimentalAnimationApi
+    @OptIn(ExperimentalAnimationApi::class)
     fun showNotify(
         context: Context,
         title: String?,
@@ -123,7 +124,7 @@ class PlayerNotificationManager (
                 // "actionname"="SEEK_TO" and "position".
                 val rewindBroadCastIntent = Intent(
                     "AudioPlayer"
-                ).putExtra("actionname", "SEEK_TO")
+                ).setPackage(context.packageName).putExtra("actionname", "SEEK_TO")
                     .putExtra("position", pos)
 
                 context.sendBroadcast(rewindBroadCastIntent)
@@ -142,7 +143,8 @@ class PlayerNotificationManager (
                 .setContentTitle(title)
                 .setContentText(description)
                 .setStyle(androidx.media.app.NotificationCompat.MediaStyle()
-                    .setShowActionsInCompactView(0)
+                    // Play/pause is action #1 when "Geri" (#0) is added, else #0.
+                    .setShowActionsInCompactView(if (playlistSize > 1) 1 else 0)
                     .setMediaSession(mediaSession?.sessionToken)
                 )
                 .setPriority(NotificationCompat.PRIORITY_MIN)
@@ -168,8 +170,12 @@ class PlayerNotificationManager (
         val notification: Notification? = notificationCompatBuilder?.build()
 
         // The builder was just assigned, so the notification is non-null; 444 is the id the
-        // service runs in the foreground with.
-        playerService.startForeground(444, notification)
+        // service runs in the foreground with, as a media playback service (required from API 34).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            playerService.startForeground(444, notification!!, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
+        } else {
+            playerService.startForeground(444, notification)
+        }
     }
 
     fun cancelNotify() {

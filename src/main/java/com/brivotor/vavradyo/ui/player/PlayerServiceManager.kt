@@ -15,7 +15,7 @@ import com.brivotor.vavradyo.util.VavMediaType
 import javax.inject.Singleton
 
 @Singleton
-@ExperimentalUnitApi
+@OptIn(ExperimentalUnitApi::class)
 class PlayerServiceManager(
     private val context: Context,
     private var playerManager: PlayerManager
@@ -29,7 +29,7 @@ class PlayerServiceManager(
             // any other binder throws.
             service = (iBinder as PlayerService.LocalBinder).service
             // The player manager is handed over before the Wi-Fi lock is taken.
-            service?.setPlayerManager(playerManager)
+            service?.playerManager = playerManager
             service?.setWifiLock()
         }
 
@@ -49,8 +49,7 @@ class PlayerServiceManager(
         )
     }
 
-    @ExperimentalComposeUiApi
-    @ExperimentalFoundationApi
+    @OptIn(ExperimentalComposeUiApi::class, ExperimentalFoundationApi::class)
     fun unbind(){
         // The notification is removed before unbinding, while the service is still reachable.
         service?.notificationManager?.cancelNotify()

@@ -33,7 +33,7 @@ class PlayerSlider(
                     // Touch down marks the slider as busy until seeking has finished
                     if (it.action == 0) {
                         Log.e("slider", "action down")
-                        sliderAvailable = false
+                        isSliderAvailable = false
                     }
                     // Returning false leaves the event unconsumed, so the Slider still receives
                     // the touch and handles the drag.
@@ -45,10 +45,10 @@ class PlayerSlider(
                 Log.e("slider", "on finished")
                 playerManager.seekTo(playerManager.position)
                 coroutineScope.launch {
-                    // sliderAvailable stays false for 250 ms after the seek is requested before
+                    // isSliderAvailable stays false for 250 ms after the seek is requested before
                     // being set back to true.
                     delay(250)
-                    sliderAvailable = true
+                    isSliderAvailable = true
                 }
             },
             colors =

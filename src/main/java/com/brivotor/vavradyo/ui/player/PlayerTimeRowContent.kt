@@ -7,14 +7,16 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.brivotor.vavradyo.ui.theme.localVavColors
-import com.brivotor.vavradyo.ui.theme.localVavTypography
-import com.brivotor.vavradyo.util.Extensions
+import androidx.compose.ui.unit.ExperimentalUnitApi
+import com.brivotor.vavradyo.ui.theme.LocalVavColors
+import com.brivotor.vavradyo.ui.theme.LocalVavTypography
+import com.brivotor.vavradyo.util.Extensions.toTimeFormat
 
 /**
  * Shows elapsed time at the start and remaining time at the end of one full-width row. Both values
  * are read from playerManager each time this composes.
  */
+@OptIn(ExperimentalUnitApi::class)
 class PlayerTimeRowContent(private val playerManager: PlayerManager) {
 
     @Composable
@@ -27,15 +29,15 @@ class PlayerTimeRowContent(private val playerManager: PlayerManager) {
 
             // Elapsed time
             Text(
-                    text = Extensions.toTimeFormat(playerManager.position),
-                    color = localVavColors.current.playerDurationText,
-                    style = localVavTypography.current.playerDurationText
+                    text = playerManager.position.toTimeFormat(),
+                    color = LocalVavColors.current.playerDurationText,
+                    style = LocalVavTypography.current.playerDurationText
             )
             // Remaining time
             Text(
-                    text = Extensions.toTimeFormat(playerManager.duration - playerManager.position),
-                    color = localVavColors.current.playerDurationText,
-                    style = localVavTypography.current.playerDurationText
+                    text = (playerManager.duration - playerManager.position).toTimeFormat(),
+                    color = LocalVavColors.current.playerDurationText,
+                    style = LocalVavTypography.current.playerDurationText
             )
         }
     }

@@ -3,6 +3,7 @@ package com.brivotor.vavradyo.ui.player
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.ExperimentalAnimationApi
+import android.content.res.Resources
 import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.spring
@@ -23,12 +24,8 @@ import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.material.BottomSheetState
 import androidx.compose.material.BottomSheetValue
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Surface
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.KeyboardArrowDown
-import androidx.compose.material.icons.filled.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -38,28 +35,31 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.ExperimentalUnitApi
 import androidx.compose.ui.zIndex
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.brivotor.vavradyo.ui.composable.BlurImage
 import com.brivotor.vavradyo.ui.composable.SurfaceTransparent
-import com.brivotor.vavradyo.ui.theme.localVavColors
-import com.brivotor.vavradyo.ui.theme.localVavShapes
-import com.brivotor.vavradyo.util.Extensions.getCurrentFraction
-import com.brivotor.vavradyo.util.Extensions.getRespDp
-import com.brivotor.vavradyo.util.Extensions.getRespDpHeight
+import com.brivotor.vavradyo.ui.theme.LocalVavColors
+import com.brivotor.vavradyo.ui.theme.LocalVavShapes
+import com.brivotor.vavradyo.util.Extensions.currentFraction
+import com.brivotor.vavradyo.util.Extensions.respDp
+import com.brivotor.vavradyo.util.Extensions.respDpHeight
 import com.brivotor.vavradyo.util.VavMediaType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
  * Shared sheet state held at top level so any composable can read or replace it. It starts
- * collapsed.
+ * collapsed, and expands and collapses on a low-stiffness (200f) spring.
  */
-@ExperimentalMaterialApi
+@OptIn(ExperimentalMaterialApi::class)
 var playerViewState by mutableStateOf(
     BottomSheetState(
-        BottomSheetValue.Collapsed
+        BottomSheetValue.Collapsed,
+        Density(Resources.getSystem().displayMetrics.density),
+        spring(stiffness = Spring.StiffnessLow)
     )
 )
 
@@ -71,10 +71,7 @@ var playerViewState by mutableStateOf(
 var isSliderAvailable by mutableStateOf(true)
 
 
-@ExperimentalAnimationApi
-@ExperimentalMaterialApi
-@ExperimentalComposeUiApi
-@ExperimentalUnitApi
+@OptIn(ExperimentalAnimationApi::class, ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class, ExperimentalUnitApi::class)
 @Composable
 fun PlayerView(
     bottomSheetScaffoldState: BottomSheetScaffoldState,
@@ -104,9 +101,7 @@ fun PlayerView(
     }
 }
 
-@ExperimentalAnimationApi
-@ExperimentalMaterialApi
-@ExperimentalUnitApi
+@OptIn(ExperimentalAnimationApi::class, ExperimentalMaterialApi::class, ExperimentalUnitApi::class)
 @Composable
 fun SmallPlayer(
     bottomSheetScaffoldState: BottomSheetScaffoldState,
@@ -119,28 +114,28 @@ fun SmallPlayer(
     Surface(
         modifier = Modifier
             .fillMaxWidth()
-            .height(getPlayerViewPeekHeight())
-            .zIndex(1f - getCurrentFraction(bottomSheetScaffoldState))
+            .height(playerViewPeekHeight)
+            .zIndex(1f - bottomSheetScaffoldState.currentFraction)
             .graphicsLayer {
-                alpha = 1f - getCurrentFraction(bottomSheetScaffoldState)
+                alpha = 1f - bottomSheetScaffoldState.currentFraction
             }
             .clickable {
                 // The click runs its work in the supplied coroutineScope rather than directly in
                 // the callback.
-                coroutineScope.launch { smallPlayerClick(bottomSheetScaffoldState) }
+                coroutineScope.launch { expandSmallPlayerSheet(bottomSheetScaffoldState) }
             },
-        shape = localVavShapes.current.playerBar,
-        color = localVavColors.current.smallPlayerBackground
+        shape = LocalVavShapes.current.playerBar,
+        color = LocalVavColors.current.smallPlayerBackground
     ) {
         // Surface stacks its children, so order matters: the blurred artwork is at the bottom, the
         // tint box over it, then the controls.
         BlurImage(
-            image = playerManager.currentMedia.image, modifier = Modifier.fillMaxWidth()
+            imgPath = playerManager.currentMedia.image, modifier = Modifier.fillMaxWidth()
         )
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(localVavColors.current.playerAlphaBackground)
+                .background(LocalVavColors.current.playerAlphaBackground)
         )
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -151,33 +146,33 @@ fun SmallPlayer(
             AnimatedContent(
                 targetState = playerManager.currentMedia.image
             ) { myCurrentSmallImage ->
-                SmallMediaImage(myCurrentSmallImage)
+                PlayerViewSingletons.lambda1(this, myCurrentSmallImage)
             }
 
             Column(
-                modifier = Modifier.width(getRespDp(55)),
+                modifier = Modifier.width(55.respDp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
                 AnimatedContent(
                     targetState = playerManager.currentMedia.mainTitle
                 ) { mainTitleSmall ->
-                    SmallTitleText(mainTitleSmall)
+                    PlayerViewSingletons.lambda2(this, mainTitleSmall)
 
                 }
-                // The subtitle only keys the transition. The content shown is read from
-                // playerManager and playerViewModel, not from the lambda argument.
+                // The subtitle keys the transition and is shown for podcasts; for radio the
+                // content shows playerViewModel's track metadata instead.
                 AnimatedContent(
                     targetState = playerManager.currentMedia.subTitle
                 ) { mySubTitleSmall ->
-                    smallPlayerSubTitle(playerManager, playerViewModel)
+                    SmallPlayerSongNameText(playerManager, playerViewModel, mySubTitleSmall)
                 }
 
 
             }
 
             Row(
-                modifier = Modifier.width(getRespDp(35)),
+                modifier = Modifier.width(35.respDp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
@@ -186,7 +181,7 @@ fun SmallPlayer(
                 ) {
                     Row(
                         modifier = Modifier.wrapContentSize(),
-                        horizontalArrangement = Arrangement.spacedBy(getRespDp(2)),
+                        horizontalArrangement = Arrangement.spacedBy(2.respDp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         // The badge and the radio control re-animate only when the media switches
@@ -195,17 +190,17 @@ fun SmallPlayer(
                         AnimatedContent(
                             targetState = playerManager.currentMedia.isRadio()
                         ) { isRadio ->
-                            smallPlayerRadioBadge(playerManager)
+                            SmallPlayerPreviousButton(playerManager, isRadio)
                         }
                         AnimatedContent(
-                            targetState = playerManager.isPlaying()
+                            targetState = playerManager.isPlaying
                         ) { isPlaying ->
-                            smallPlayerPlayPause(playerManager)
+                            SmallPlayerPlayPauseButton(playerManager, isPlaying)
                         }
                         AnimatedContent(
                             targetState = playerManager.currentMedia.isRadio()
                         ) { isRadio ->
-                            smallPlayerRadioControl(playerManager)
+                            SmallPlayerNextButton(playerManager, isRadio)
                         }
                     }
 
@@ -215,10 +210,7 @@ fun SmallPlayer(
     }
 }
 
-@ExperimentalAnimationApi
-@ExperimentalMaterialApi
-@ExperimentalComposeUiApi
-@ExperimentalUnitApi
+@OptIn(ExperimentalAnimationApi::class, ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class, ExperimentalUnitApi::class)
 @Composable
 fun LargePlayer(
     bottomSheetScaffoldState: BottomSheetScaffoldState,
@@ -229,7 +221,7 @@ fun LargePlayer(
     // Artwork is full size while playing and shrinks to 85% when paused. The medium-bouncy,
     // low-stiffness spring makes the change overshoot slightly before settling.
     val scaleAnim = animateFloatAsState(
-        targetValue = if (playerManager.isPlaying()) 1.0f else 0.85f, animationSpec = spring(
+        targetValue = if (playerManager.isPlaying) 1.0f else 0.85f, animationSpec = spring(
             dampingRatio = Spring.DampingRatioMediumBouncy,
             stiffness = Spring.StiffnessLow
         )
@@ -238,26 +230,26 @@ fun LargePlayer(
     Surface(
         modifier = Modifier
             .fillMaxSize()
-            .zIndex(getCurrentFraction(bottomSheetScaffoldState))
+            .zIndex(bottomSheetScaffoldState.currentFraction)
             .graphicsLayer {
-                alpha = getCurrentFraction(bottomSheetScaffoldState)
+                alpha = bottomSheetScaffoldState.currentFraction
             },
-        color = localVavColors.current.largePlayerBackground,
+        color = LocalVavColors.current.largePlayerBackground,
     ) {
         // Same layering as the small player: blurred artwork first, then the tint, then the
         // content.
         BlurImage(
-            image = playerManager.currentMedia.image, modifier = Modifier.fillMaxSize()
+            imgPath = playerManager.currentMedia.image, modifier = Modifier.fillMaxSize()
         )
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(localVavColors.current.playerAlphaBackground)
+                .background(LocalVavColors.current.playerAlphaBackground)
         )
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(getRespDpHeight(3)),
+                .padding(3.respDpHeight),
             contentAlignment = Alignment.TopStart
         ) {
             // SpaceBetween pins the icon row to the top and the title and controls block to the
@@ -272,30 +264,20 @@ fun LargePlayer(
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.Top
                 ) {
-                    IconButton(onClick = {
-                        largePlayerIconClick1(coroutineScope, bottomSheetScaffoldState)
-                    }) {
-                        Icon(
-                            modifier = Modifier.size(getRespDp(60)),
-                            imageVector = Icons.Filled.KeyboardArrowDown,
-                            contentDescription = "Notes"
-                        )
-                    }
-                    IconButton(onClick = {
-                        largePlayerIconClick2(playerManager)
-                    }) {
-                        Icon(
-                            modifier = Modifier.size(getRespDp(46)),
-                            imageVector = Icons.Default.Settings,
-                            contentDescription = "Notes"
-                        )
-                    }
+                    IconButton(onClick = CollapseSheetAction(coroutineScope, bottomSheetScaffoldState),
+                        content = PlayerViewSingletons.lambda3)
+                    IconButton(onClick = ShareMediaAction(playerManager),
+                        content = PlayerViewSingletons.lambda4)
                 }
 
                 SurfaceTransparent(modifier = Modifier
                     .scale(scaleAnim.value)
                     .align(Alignment.CenterHorizontally)) {
-                    largePlayerScaled(playerManager)
+                    AnimatedContent(
+                        targetState = playerManager.currentMedia.image
+                    ) { image ->
+                        PlayerViewSingletons.lambda5(this, image)
+                    }
                 }
 
 
@@ -305,7 +287,7 @@ fun LargePlayer(
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(getRespDpHeight(30)),
+                        .height(30.respDpHeight),
                     verticalArrangement = Arrangement.SpaceBetween,
                     horizontalAlignment = Alignment.Start
                 ) {
@@ -317,34 +299,34 @@ fun LargePlayer(
                         AnimatedContent(
                             targetState = playerManager.currentMedia.mainTitle
                         ) { mainTitle ->
-                            LargeTitleText(largeTitle = mainTitle)
+                            PlayerViewSingletons.lambda6(this, mainTitle)
                         }
-                        // As in SmallPlayer, the subtitle only keys the transition, and the
-                        // content reads playerManager and playerViewModel directly.
+                        // As in SmallPlayer, the subtitle keys the transition and is shown for
+                        // podcasts; radio shows playerViewModel's track metadata.
                         AnimatedContent(
                             targetState = playerManager.currentMedia.subTitle
                         ) { mySubTitleSmall ->
-                            largePlayerSubTitle(playerManager, playerViewModel)
+                            TrackTitleContent(playerManager, playerViewModel)(this, mySubTitleSmall)
                         }
                     }
                     // Shown for every type except radio. DisplayedAreaOnRadioType is its exact
                     // complement, so on a type change one area animates out as the other animates
                     // in.
                     HiddenAreaOnRadioType(playerManager){
-                        largePlayerHiddenArea(playerManager, coroutineScope)
+                        PlayerBoxContent(playerManager, coroutineScope)()
                     }
 
                     // The progress bar appears only for radio media.
                     DisplayedAreaOnRadioType(playerManager) {
-                        smallPlayerProgressBar()
+                        PlayerViewSingletons.lambda7()
                     }
 
                     SurfaceTransparent{
-                        largePlayerTransparent(playerManager)
+                        LargePlayerContent(playerManager)()
                     }
 
                     HiddenAreaOnRadioType(playerManager){
-                        largePlayerHiddenArea2(playerManager, coroutineScope)
+                        LargePlayerSpeedContent(playerManager, coroutineScope)
                     }
 
 
@@ -359,7 +341,7 @@ fun LargePlayer(
  * Content is visible only when the current media is not radio. Changes use AnimatedVisibility's
  * default enter and exit animations.
  */
-@ExperimentalUnitApi
+@OptIn(ExperimentalUnitApi::class)
 @Composable
 fun HiddenAreaOnRadioType(playerManager:PlayerManager, Content:@Composable ()  ->Unit){
     AnimatedVisibility(
@@ -371,7 +353,7 @@ fun HiddenAreaOnRadioType(playerManager:PlayerManager, Content:@Composable ()  -
 /**
  * Inverse of HiddenAreaOnRadioType: content is visible only for radio media.
  */
-@ExperimentalUnitApi
+@OptIn(ExperimentalUnitApi::class)
 @Composable
 fun DisplayedAreaOnRadioType(playerManager:PlayerManager, Content:@Composable ()  ->Unit){
     AnimatedVisibility(

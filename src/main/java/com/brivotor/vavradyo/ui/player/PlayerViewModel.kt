@@ -52,7 +52,7 @@ class PlayerViewModel @Inject constructor(
         error("İnternet bağlantınız yok!")
         return@launch
       }
-      repo.fetchTrackMetaData(appConfigManager.appConfig.value?.data?.config?.trackMetaData?.dataService)
+      repo.fetchTrackMetaData(appConfigManager.appConfig.value?.data?.config?.trackMetaData?.dataService ?: return@launch)
           .collect(TrackMetaDataCollector(this@PlayerViewModel))
     }
   }

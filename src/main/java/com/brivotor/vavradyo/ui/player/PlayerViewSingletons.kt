@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.ExperimentalUnitApi
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import com.brivotor.vavradyo.R
@@ -23,12 +24,14 @@ import com.brivotor.vavradyo.ui.composable.MarqueeText
 import com.brivotor.vavradyo.ui.theme.LocalVavColors
 import com.brivotor.vavradyo.ui.theme.LocalVavTypography
 import com.brivotor.vavradyo.util.Constants
-import com.brivotor.vavradyo.util.Extensions
+import com.brivotor.vavradyo.util.Extensions.respDp
+import com.brivotor.vavradyo.util.Extensions.respDpHeight
 
 /**
  * Shared composable content for the player view. Each val is one lambda instance, so every caller
  * gets the same object on each recomposition.
  */
+@OptIn(ExperimentalUnitApi::class)
 object PlayerViewSingletons {
 
     /**
@@ -42,7 +45,7 @@ object PlayerViewSingletons {
                 contentDescription = "",
                 modifier = Modifier
                     .size(Constants.PLAYER_VIEW_PEEK_HEIGHT)
-                    .padding(Extensions.getRespDp(2.5f))
+                    .padding(2.5f.respDp)
                     .clip(RoundedCornerShape(5.dp)),
             )
         }
@@ -54,7 +57,7 @@ object PlayerViewSingletons {
         { it ->
             MarqueeText(
                 text = it ?: "",
-                modifier = Modifier.height(Extensions.getRespDpHeight(3.1f)),
+                modifier = Modifier.height(3.1f.respDpHeight),
                 style = LocalVavTypography.current.smallPlayerSingerName,
                 color = LocalVavColors.current.smallPlayerSingerName,
             )
@@ -69,7 +72,7 @@ object PlayerViewSingletons {
                 painter = painterResource(R.drawable.collapse),
                 contentDescription = "collapse",
                 modifier = Modifier
-                    .size(Extensions.getRespDpHeight(3.5f)),
+                    .size(3.5f.respDpHeight),
             )
         }
 
@@ -79,7 +82,7 @@ object PlayerViewSingletons {
                 painter = painterResource(R.drawable.share_on_player),
                 contentDescription = "share",
                 modifier = Modifier
-                    .size(Extensions.getRespDpHeight(3.5f)),
+                    .size(3.5f.respDpHeight),
             )
         }
 
@@ -93,7 +96,7 @@ object PlayerViewSingletons {
                 painter = rememberAsyncImagePainter(it),
                 contentDescription = "",
                 modifier = Modifier
-                    .size(Extensions.getRespDpHeight(40))
+                    .size(40.respDpHeight)
                     .clip(RoundedCornerShape(8.dp)),
                 contentScale = ContentScale.Crop,
             )
@@ -106,7 +109,7 @@ object PlayerViewSingletons {
         { it ->
             MarqueeText(
                 text = it ?: "",
-                modifier = Modifier.height(Extensions.getRespDpHeight(4.0f)),
+                modifier = Modifier.height(4.0f.respDpHeight),
                 style = LocalVavTypography.current.largePlayerSingerName,
                 color = LocalVavColors.current.largePlayerSingerName,
             )

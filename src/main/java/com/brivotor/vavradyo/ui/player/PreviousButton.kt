@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import com.brivotor.vavradyo.R
-import com.brivotor.vavradyo.util.Extensions
+import com.brivotor.vavradyo.util.Extensions.respDpHeight
 
 /**
  * Skip-back icon. A tap goes through PreviousAction to playerManager.previous().
@@ -28,7 +28,7 @@ class PreviousButton(private val playerManager: PlayerManager) {
                 painter = painterResource(id = R.drawable.previous),
                 contentDescription = "previous",
                 modifier = Modifier
-                        .size(Extensions.getRespDpHeight(4))
+                        .size(4.respDpHeight)
                         .clickable(onClick = PreviousAction(playerManager)
                         ),
                 colorFilter = if (isHighlighted) ColorFilter.tint(Color(0xFFC9C7C5)) else null,

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 
 import com.brivotor.vavradyo.R
-import com.brivotor.vavradyo.util.Extensions
+import com.brivotor.vavradyo.util.Extensions.respDp
 
 /**
  * The greyed look comes only from isProhibited; the click handler is attached either way.
@@ -25,7 +25,7 @@ fun AnimatedVisibilityScope.SmallPlayerNextButton(playerManager: PlayerManager,i
         nextIcon,
         contentDescription = "next",
         modifier = Modifier
-            .size(Extensions.getRespDp(5))
+            .size(5.respDp)
             .clickable(onClick = SmallPlayerNextAction(playerManager)),
         colorFilter = filterColor,
         )

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 
 import com.brivotor.vavradyo.R
-import com.brivotor.vavradyo.util.Extensions
+import com.brivotor.vavradyo.util.Extensions.respDp
 
 @Composable
 fun AnimatedVisibilityScope.SmallPlayerPlayPauseButton(
@@ -26,7 +26,7 @@ fun AnimatedVisibilityScope.SmallPlayerPlayPauseButton(
         smallPlayImage,
         contentDescription = "play_pause",
         modifier = Modifier
-            .size(Extensions.getRespDp(7))
+            .size(7.respDp)
             .clickable(onClick = SmallPlayerPlayPauseAction(playerManager)),
 
         )

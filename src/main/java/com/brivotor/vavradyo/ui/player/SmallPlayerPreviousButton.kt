@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 
 import com.brivotor.vavradyo.R
-import com.brivotor.vavradyo.util.Extensions
+import com.brivotor.vavradyo.util.Extensions.respDp
 
 /**
  * The greyed look comes only from isProhibit; the click handler is attached either way.
@@ -26,7 +26,7 @@ fun AnimatedVisibilityScope.SmallPlayerPreviousButton(playerManager: PlayerManag
         painter = previousIcon,
         contentDescription = "previous",
         modifier = Modifier
-            .size(Extensions.getRespDp(5))
+            .size(5.respDp)
             .clickable(onClick = SmallPlayerPreviousAction(playerManager)),
         colorFilter = glassColor,
     )

@@ -4,8 +4,8 @@ import com.brivotor.vavradyo.domain.model.TrackMetaData
 import com.brivotor.vavradyo.util.RequestFlowResult
 import kotlinx.coroutines.flow.FlowCollector
 
-class TrackMetaDataCollector(private val model: PlayerViewModel) : FlowCollector<RequestFlowResult<TrackMetaData>> {
-  override suspend fun emit(result: RequestFlowResult<TrackMetaData>) {
+class TrackMetaDataCollector(private val model: PlayerViewModel) : FlowCollector<RequestFlowResult<TrackMetaData?>> {
+  override suspend fun emit(result: RequestFlowResult<TrackMetaData?>) {
     // Empty, Loading and Error keep the previous text, so the title doesn't blank between polls.
     if (result == RequestFlowResult.Empty || result is RequestFlowResult.Loading) return
     if (result is RequestFlowResult.Success) {

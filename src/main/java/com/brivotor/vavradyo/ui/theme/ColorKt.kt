@@ -67,7 +67,8 @@ val LightThemeColors = VavColors(
     Color(0x77000000),
     Color.White,
     Color.Black,
-    Color.Black
+    Color.Black,
+    Color.White
 )
 
 /**
@@ -134,7 +135,8 @@ val DarkThemeColors = VavColors(
     Color(0x77000000),
     Color.White,
     Color.Black,
-    Color.Black
+    Color.Black,
+    Color.White
 )
 
 /**

@@ -68,5 +68,6 @@ data class VavColors(
     val playerAlphaBackground: Color,
     val articleBackground: Color,
     val articleTitle: Color,
-    val articleSpot: Color
+    val articleSpot: Color,
+    val iconsSecond: Color
 )

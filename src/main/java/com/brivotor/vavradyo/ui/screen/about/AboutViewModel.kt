@@ -35,7 +35,7 @@ class AboutViewModel @Inject constructor(
         error("İnternet bağlantınız yok!")
         return@launch
       }
-      repo.fetchAbout(appConfigManager.appConfig.value?.data?.config?.apiContentUrls?.aboutService).collect(AboutCollector(this@AboutViewModel))
+      repo.fetchAbout(appConfigManager.appConfig.value?.data?.config?.apiContentUrls?.aboutService ?: "").collect(AboutCollector(this@AboutViewModel))
     }
   }
 }

@@ -39,10 +39,10 @@ import com.brivotor.vavradyo.R
 import com.brivotor.vavradyo.domain.model.ArticleDetailPage
 import com.brivotor.vavradyo.ui.composable.ErrorScreen
 import com.brivotor.vavradyo.ui.composable.VavWebView
-import com.brivotor.vavradyo.ui.composable.setLoading
+import com.brivotor.vavradyo.ui.composable.isLoading
 import com.brivotor.vavradyo.ui.theme.LocalVavColors
 import com.brivotor.vavradyo.ui.theme.LocalVavTypography
-import com.brivotor.vavradyo.util.Extensions.getRespDp
+import com.brivotor.vavradyo.util.Extensions.respDp
 import com.brivotor.vavradyo.util.RequestFlowResult
 
 @Composable
@@ -65,7 +65,7 @@ fun ArticleDetailScreen(
     when (articleData) {
         is RequestFlowResult.Empty -> {
             Log.e("articleDetScreenData", "empty")
-            setLoading(false)
+            isLoading = false
             // This runs during composition, so it fires again on every recomposition for as long
             // as the state stays Empty.
             viewModel.getData(articleId)
@@ -73,12 +73,12 @@ fun ArticleDetailScreen(
 
         is RequestFlowResult.Loading -> {
             Log.e("articleDetScreenData", "loading")
-            setLoading(isLoading = true)
+            isLoading = true
         }
 
         is RequestFlowResult.Success -> {
             Log.e("articleDetScreenData", "loaded")
-            setLoading(isLoading = false)
+            isLoading = false
 
             // A null page fails the check below and falls through to the error screen.
             val page = articleData.data as ArticleDetailPage?
@@ -86,9 +86,9 @@ fun ArticleDetailScreen(
                 // Only an explicit false status rejects the page; a null status passes as long as
                 // statusCode is 200.
                 page?.meta?.statusCode == 200 && page?.data?.detail?.status != false -> {
-                    // Only the first response item is shown. If the list or item is null, nothing
-                    // is drawn and no error screen appears.
-                    page?.data?.detail?.response?.get(0)?.let { response ->
+                    // Only the first response item is shown. If the list is null or empty, or the
+                    // item is null, nothing is drawn and no error screen appears.
+                    page?.data?.detail?.response?.firstOrNull()?.let { response ->
 
                         Log.e("title", response.title ?: "")
 
@@ -109,11 +109,11 @@ fun ArticleDetailScreen(
                                     response.title?.let { title ->
                                         if (title.isNotEmpty()) {
                                             // The end padding equals the share icon's size
-                                            // (getRespDp(7)), so the title does not run under the
+                                            // (7.respDp), so the title does not run under the
                                             // icon at the top end.
                                             Text(
                                                 modifier = Modifier.padding(
-                                                    start = 10.dp, end = getRespDp(7)
+                                                    start = 10.dp, end = 7.respDp
                                                 ),
                                                 text = title,
                                                 color = LocalVavColors.current.articleTitle,
@@ -121,7 +121,7 @@ fun ArticleDetailScreen(
                                                 overflow = TextOverflow.Ellipsis,
                                             )
                                             Spacer(
-                                                modifier = Modifier.height(getRespDp(2))
+                                                modifier = Modifier.height(2.respDp)
                                             )
                                         }
                                     }
@@ -133,7 +133,7 @@ fun ArticleDetailScreen(
                                             // clear of the share icon.
                                             Text(
                                                 modifier = Modifier.padding(
-                                                    start = 10.dp, end = getRespDp(7)
+                                                    start = 10.dp, end = 7.respDp
                                                 ),
                                                 text = spot,
                                                 color = LocalVavColors.current.articleSpot,
@@ -141,17 +141,17 @@ fun ArticleDetailScreen(
                                                 overflow = TextOverflow.Ellipsis,
                                             )
                                             Spacer(
-                                                modifier = Modifier.height(getRespDp(2))
+                                                modifier = Modifier.height(2.respDp)
                                             )
                                         }
                                     }
 
                                     // This keeps the body's top offset constant. Title and spot
-                                    // each add a getRespDp(2) spacer, so 2 + 2 = 4 when both are
+                                    // each add a 2.respDp spacer, so 2 + 2 = 4 when both are
                                     // shown, and this spacer adds the same 4 when neither is.
                                     if (response.title.isNullOrEmpty() && response.spot.isNullOrEmpty()) {
                                         Spacer(
-                                            modifier = Modifier.height(getRespDp(4))
+                                            modifier = Modifier.height(4.respDp)
                                         )
                                     }
 
@@ -159,8 +159,8 @@ fun ArticleDetailScreen(
                                     response.description?.let {
                                         if (it.isNotEmpty()) {
                                             VavWebView(
-                                                shareData = it,
-                                                isMediaEmbed = false
+                                                data = it,
+                                                isUrl = false
                                             )
                                         }
                                     }
@@ -171,9 +171,9 @@ fun ArticleDetailScreen(
                                     painter = painterResource(id = R.drawable.share_article),
                                     contentDescription = "share",
                                     modifier = Modifier
-                                        .size(getRespDp(7))
+                                        .size(7.respDp)
                                         .padding(
-                                            top = getRespDp(2), end = getRespDp(2)
+                                            top = 2.respDp, end = 2.respDp
                                         )
                                         .align(Alignment.TopEnd)
                                         .clickable {
@@ -196,7 +196,7 @@ fun ArticleDetailScreen(
         is RequestFlowResult.Error -> {
             (articleData as RequestFlowResult.Error).apply {
                 Log.e("articleDetScreenData", "error $message")
-                setLoading(isLoading = false)
+                isLoading = false
                 ErrorScreen()
             }
         }
@@ -214,8 +214,8 @@ private fun ArticleDetailTopBar(
     // ratio.
     Box(
         modifier = Modifier
-            .width(getRespDp(100))
-            .height(getRespDp(60))
+            .width(100.respDp)
+            .height(60.respDp)
     ) {
         // FillBounds stretches the image to the box and may distort its aspect ratio.
         Image(
@@ -227,7 +227,7 @@ private fun ArticleDetailTopBar(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = getRespDp(3), end = getRespDp(3), start = getRespDp(3))
+                .padding(top = 3.respDp, end = 3.respDp, start = 3.respDp)
                 .align(Alignment.TopStart),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically

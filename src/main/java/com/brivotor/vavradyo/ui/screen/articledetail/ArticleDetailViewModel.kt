@@ -9,10 +9,12 @@ import com.brivotor.vavradyo.domain.model.ArticleDetailPage
 import com.brivotor.vavradyo.util.AppConfigManager
 import com.brivotor.vavradyo.util.NetworkHelper
 import com.brivotor.vavradyo.util.VavViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ArticleDetailViewModel @Inject constructor (
     private val appConfigManager: AppConfigManager,
     private val repo: MainRepository,
@@ -23,7 +25,7 @@ class ArticleDetailViewModel @Inject constructor (
         Log.e("run","getArticleDetail $articleId")
 
         // Runs on the IO dispatcher. When offline, the block stops before any request is made.
-        setJob(viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
+        job = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             if (!networkHelper.isNetworkConnected()) {
                 error("İnternet bağlantınız yok!")
                 return@launch
@@ -31,9 +33,9 @@ class ArticleDetailViewModel @Inject constructor (
             val appConfig = appConfigManager.appConfig.value
             val articleDetailService =
                 appConfig?.data?.config?.apiContentUrls?.articleDetailService
-            repo.fetchArticleDetail(articleDetailService, articleId)
+            repo.fetchArticleDetail(articleDetailService ?: "", articleId)
                 .collect { _data.value = it }
-        })
+        }
     }
 
     fun share(url: String){

@@ -8,7 +8,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.brivotor.vavradyo.domain.model.DataPolicy
 import com.brivotor.vavradyo.ui.composable.ErrorScreen
 import com.brivotor.vavradyo.ui.composable.VavWebView
-import com.brivotor.vavradyo.ui.composable.setLoading
+import com.brivotor.vavradyo.ui.composable.isLoading
 import com.brivotor.vavradyo.util.RequestFlowResult
 
 @ExperimentalUnitApi
@@ -20,17 +20,17 @@ fun DataPolicyScreen() {
 
     // Each state sets the loading flag before drawing, so the indicator follows the latest result.
     when (dataStateFlow.value) {
-        RequestFlowResult.Empty -> setLoading(false)
+        RequestFlowResult.Empty -> isLoading = false
         is RequestFlowResult.Error -> {
-            setLoading(false)
+            isLoading = false
             ErrorScreen()
         }
 
-        RequestFlowResult.Loading -> setLoading(true)
+        RequestFlowResult.Loading -> isLoading = true
 
         is RequestFlowResult.Success -> {
             Log.e("aboutScreenData", "loaded")
-            setLoading(false)
+            isLoading = false
             // The explicit cast is needed because the `is` check gives no smart cast on a getter
             // that is read again.
             val data = (dataStateFlow.value as RequestFlowResult.Success<DataPolicy>).data
@@ -39,7 +39,7 @@ fun DataPolicyScreen() {
             if (data?.meta?.statusCode == 200 && data.data?.privacy?.response?.status != false){
                 // A missing description renders an empty page rather than an error.
                 val description = data.data?.privacy?.response?.description ?: ""
-                VavWebView(privacy = description, false)
+                VavWebView(data = description, false)
             }else {
                 Log.e("aboutScreenData", data?.meta?.message.toString())
                 ErrorScreen()

@@ -5,11 +5,13 @@ import com.brivotor.vavradyo.domain.model.DataPolicy
 import com.brivotor.vavradyo.util.AppConfigManager
 import com.brivotor.vavradyo.util.NetworkHelper
 import com.brivotor.vavradyo.util.VavViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 
+@HiltViewModel
 class DataPolicyViewModel  @Inject constructor (
     private val appConfigManager: AppConfigManager,
     private val repo: MainRepository,
@@ -25,20 +27,20 @@ class DataPolicyViewModel  @Inject constructor (
     val dataPolicy get() = _data
 
     fun getData() {
-        setJob(viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
+        job = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
 
             if (!networkHelper.isNetworkConnected()) {
                 error("İnternet bağlantınız yok!")
                 return@launch
             }
             val appConfig = appConfigManager.appConfig.value
-            // Stays null until the app config has loaded and is passed on unchanged.
+            // Stays null until the app config has loaded; then an empty path is requested.
             val privacyServiceUrl = appConfig?.data?.config?.apiContentUrls?.privacyService
-            repo.fetchPrivacy(privacyServiceUrl)
+            repo.fetchPrivacy(privacyServiceUrl ?: "")
                 .collect {
                     _data.value = it
                 }
-        })
+        }
     }
 
 

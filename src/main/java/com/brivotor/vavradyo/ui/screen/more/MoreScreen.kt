@@ -32,7 +32,8 @@ import com.brivotor.vavradyo.ui.theme.LocalVavTypography
 import com.brivotor.vavradyo.ui.theme.VavColors
 import com.brivotor.vavradyo.ui.theme.themeMode
 import com.brivotor.vavradyo.util.AppConfigManager
-import com.brivotor.vavradyo.util.Extensions
+import com.brivotor.vavradyo.util.Extensions.respDp
+import com.brivotor.vavradyo.util.Extensions.toEncryptedUrl
 import com.brivotor.vavradyo.util.ThemeModes
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -64,14 +65,14 @@ fun MoreScreen(
         .fillMaxSize()
         .padding(30.dp)
     ) {
-        Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(Extensions.getRespDp(4))) {
-            Spacer(Modifier.height(Extensions.getRespDp(5)))
+        Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(4.respDp)) {
+            Spacer(Modifier.height(5.respDp))
             Text(
                 text = "Daha Fazla",
                 color = theme.moreScreenTitle,
                 style = LocalVavTypography.current.moreScreenTitle
             )
-            Spacer(Modifier.height(Extensions.getRespDp(8)))
+            Spacer(Modifier.height(8.respDp))
             Text(
                 text = "Bize Ulaşın",
                 color = theme.moreScreenText,
@@ -79,14 +80,13 @@ fun MoreScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable {
-                        // If any link in this chain is null, url is null and the route becomes
-                        // "webView/null".
+                        // If any link in this chain is null, url is null and nothing opens.
                         val url = appConfigManager.appConfig.value
                             ?.data
                             ?.config
                             ?.apiContentUrls
                             ?.contactService
-                            ?.let { Extensions.toEncryptedUrl(it) }
+                            ?.let { it.toEncryptedUrl() } ?: return@clickable
                         navController.navigate("webView/$url")
                     }
             )
@@ -101,7 +101,7 @@ fun MoreScreen(
                         coroutineScope.launch {
                             // Taps while the dialog is animating are ignored. Otherwise each tap
                             // flips it between shown and hidden.
-                            if (!sendMessageToLiveDialogState.isAnimationRunning)
+                            if (sendMessageToLiveDialogState.currentValue == sendMessageToLiveDialogState.targetValue)
                                 if (sendMessageToLiveDialogState.isVisible)
                                     sendMessageToLiveDialogState.hide()
                                 else
@@ -122,7 +122,7 @@ fun MoreScreen(
                             ?.config
                             ?.apiContentUrls
                             ?.frequencyService
-                            ?.let { Extensions.toEncryptedUrl(it) }
+                            ?.let { it.toEncryptedUrl() } ?: return@clickable
                         navController.navigate("webView/$url")
                     }
             )
@@ -162,8 +162,8 @@ fun MoreScreen(
                 // The blocker is raised before the theme changes, so taps made while the new theme
                 // is applied are swallowed.
                 MySwitch(
-                    checked = isDark,
-                    onCheckedChange = {
+                    state = isDark,
+                    onValueChanged = {
                         clickBlocker.value = true
                         isDark.value = it
                         themeMode = if (it) ThemeModes.Dark else ThemeModes.Light

@@ -5,11 +5,11 @@ import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.lazy.GridCells
-import androidx.compose.foundation.lazy.GridItemSpan
-import androidx.compose.foundation.lazy.LazyVerticalGrid
-import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -68,24 +68,24 @@ internal fun PodcastList(
     viewModel: PodcastViewModel,
     onClick: (WidgetData, List<WidgetData?>?) -> Unit
 ) {
-    val lazyState = rememberLazyListState()
+    val lazyState = rememberLazyGridState()
     val coroutineScope = rememberCoroutineScope()
     LazyVerticalGrid(
-        cells = GridCells.Fixed(2),
+        columns = GridCells.Fixed(2),
         state = lazyState,
         horizontalArrangement = Arrangement.spacedBy(5.respDp),
     ) {
-        // Empty header spanning both columns, so the first category starts a fresh row in the left
-        // column.
-        item(span = { GridItemSpan(maxCurrentLineSpan) }) {}
+        // "Podcast Listesi" header spanning both columns, so the first category starts a fresh row
+        // in the left column.
+        item(span = { GridItemSpan(maxCurrentLineSpan) }, content = PodcastScreenSingletons.lambda1)
         itemsIndexed(podcastCategories ?: emptyList()) { index, item ->
             item?.apply {
                 // Even indices sit in the left column and get start padding, odd ones sit right
                 // with end padding; this holds only while the header keeps the rows aligned.
                 TemplateAllPodcasts(
-                    widgetData = this.toWidgetData(),
-                    roundedCornersDp = 45.respDp,
-                    customPadding =
+                    item = this.toWidgetData(),
+                    size = 45.respDp,
+                    paddingValues =
                     if (index % 2 == 0) PaddingValues(
                         start = 5.respDp,
                         top = 5.respDp

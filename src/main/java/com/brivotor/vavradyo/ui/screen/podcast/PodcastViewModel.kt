@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.brivotor.vavradyo.data.repository.MainRepository
 import com.brivotor.vavradyo.domain.model.PodcastCategory
 import com.brivotor.vavradyo.domain.model.PodcastPage
-import com.brivotor.vavradyo.ui.composable.setLoading
+import com.brivotor.vavradyo.ui.composable.isLoading
 import com.brivotor.vavradyo.util.AppConfigManager
 import com.brivotor.vavradyo.util.NetworkHelper
 import com.brivotor.vavradyo.util.RequestFlowResult
@@ -46,31 +46,31 @@ class PodcastViewModel @Inject constructor(
         Log.e("run", "getPodcastScreenData $page")
         job = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             // Offline, the spinner is hidden before error() throws into exceptionHandler.
-            if (!networkHelper.isNetworkConnected) {
-                setLoading(false)
+            if (!networkHelper.isNetworkConnected()) {
+                isLoading = false
                 error("İnternet bağlantınız yok!")
                 return@launch
             }
-            repo.fetchPodcastScreenData(appConfigManager.appConfig.value?.data?.config?.apiContentUrls?.podcastService,page).collect { result ->
+            repo.fetchPodcastScreenData(appConfigManager.appConfig.value?.data?.config?.apiContentUrls?.podcastService ?: "",page).collect { result ->
                 when (result) {
                     RequestFlowResult.Empty -> {
                         Log.e("podcastScreenData", "empty")
-                        setLoading(false)
+                        isLoading = false
                     }
 
                     RequestFlowResult.Loading -> {
                         Log.e("podcastScreenData", "loading")
-                        setLoading(true)
+                        isLoading = true
                     }
 
                     is RequestFlowResult.Error -> {
                         Log.e("podcastScreenData", "error ${result.message}")
-                        setLoading(false)
+                        isLoading = false
                     }
 
                     is RequestFlowResult.Success -> {
                         Log.e("podcastScreenData", "loaded")
-                        setLoading(false)
+                        isLoading = false
                         val podcastPage = result.data
                         if (podcastPage?.meta?.statusCode == 200) {
                             // A missing status counts as success; only an explicit false skips the
@@ -113,13 +113,18 @@ class PodcastViewModel @Inject constructor(
         // until that response decides it.
         page = 1
         isCanNext = false
+        isRefreshing = true
         getData()
+        job?.invokeOnCompletion { isRefreshing = false }
     }
 
     fun goNextPage() {
         // page exceeds 1 only after a loaded response carried a nextUrl, so no next-page fetch
-        // runs before the first page arrives.
-        if (page > 1 && isCanNext)
+        // runs before the first page arrives. isCanNext is cleared until that page's response
+        // arrives, so recompositions meanwhile don't request the same page again.
+        if (page > 1 && isCanNext) {
+            isCanNext = false
             getData()
+        }
     }
 }

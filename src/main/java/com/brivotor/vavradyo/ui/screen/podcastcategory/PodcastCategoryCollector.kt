@@ -3,7 +3,7 @@ package com.brivotor.vavradyo.ui.screen.podcastcategory
 import android.util.Log
 
 import com.brivotor.vavradyo.domain.model.PodcastCategoryPage
-import com.brivotor.vavradyo.ui.composable.setLoading
+import com.brivotor.vavradyo.ui.composable.isLoading
 import com.brivotor.vavradyo.util.RequestFlowResult
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,23 +17,23 @@ internal class PodcastCategoryCollector(private val viewModel: PodcastCategoryVi
         when (value) {
             is RequestFlowResult.Empty -> {
                 Log.e("podcastCatScreenData", "empty")
-                setLoading(false)
+                isLoading = false
             }
 
             is RequestFlowResult.Loading -> {
                 Log.e("podcastCatScreenData", "loading")
-                setLoading(true)
+                isLoading = true
             }
 
             is RequestFlowResult.Error -> {
                 Log.e("podcastCatScreenData", "error ${value.message}")
-                setLoading(false)
+                isLoading = false
             }
 
             else -> {
                 if (value is RequestFlowResult.Success) {
                     Log.e("podcastCatScreenData", "loaded")
-                    setLoading(false)
+                    isLoading = false
                     // Needs status code 200. A missing status counts as success; only an explicit
                     // false rejects it.
                     if (value.data?.meta?.statusCode == 200 && value.data?.data?.detail?.status != false) {

@@ -9,10 +9,10 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.GridCells
-import androidx.compose.foundation.lazy.GridItemSpan
-import androidx.compose.foundation.lazy.LazyVerticalGrid
-import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -41,9 +41,10 @@ fun PodcastCategoryScreen(
     val model = hiltViewModel<PodcastCategoryViewModel>()
 
     SurfaceTransparent {
-        // This runs during composition, so getData is called again every time this content
-        // recomposes, not only once per screen.
-        model.getData(cid)
+        // This runs during composition. Only while nothing is loaded is the first page requested
+        // (getData skips a request while one is in flight), so recomposing or re-entering the
+        // screen doesn't fetch and append a page twice.
+        if (model.podcastCategories.isEmpty()) model.getData(cid)
     }
 
     SurfaceTransparent {
@@ -70,7 +71,7 @@ private fun PodcastCategoryList(
     onClick: (WidgetData, List<WidgetData>?) -> Unit
 ) {
     LazyVerticalGrid(
-        cells = GridCells.Fixed(2),
+        columns = GridCells.Fixed(2),
         horizontalArrangement = Arrangement.spacedBy(space = 5.respDp)
     ) {
         // The header spans every column of its line, so the first category always starts a new row
@@ -78,7 +79,7 @@ private fun PodcastCategoryList(
         item(span = { GridItemSpan(maxCurrentLineSpan) }) {
             CategoryTopBar(
                 title = title ?: "",
-                navController = navController
+                controller = navController
             )
         }
 

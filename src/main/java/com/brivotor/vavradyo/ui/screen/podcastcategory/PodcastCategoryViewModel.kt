@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import com.brivotor.vavradyo.data.repository.MainRepository
 import com.brivotor.vavradyo.domain.model.PodcastCategory
 import com.brivotor.vavradyo.domain.model.PodcastCategoryPage
-import com.brivotor.vavradyo.ui.composable.setLoading
+import com.brivotor.vavradyo.ui.composable.isLoading
 import com.brivotor.vavradyo.util.AppConfigManager
 import com.brivotor.vavradyo.util.NetworkHelper
 import com.brivotor.vavradyo.util.VavViewModel
@@ -44,24 +44,25 @@ class PodcastCategoryViewModel @Inject constructor(
 
     fun getData(cid: String) {
         Log.e("run", "getPodcastCategory $cid $page")
-        setJob(
+        // A page still in flight is not requested again.
+        if (job?.isActive == true) return
+        job =
             viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
                 // error() throws here. Loading is switched off first because the collector, which
                 // otherwise clears it, never runs.
                 if (!networkHelper.isNetworkConnected()) {
-                    setLoading(false)
+                    isLoading = false
                     error("İnternet bağlantınız yok!")
                     return@launch
                 }
-                // The service URL is passed through even when the config has not loaded yet and it
-                // is null.
+                // When the config has not loaded yet, an empty path is sent and the request fails
+                // into Error.
                 repo.fetchPodcastCategory(
-                    appConfigManager.getAppConfig().value?.data?.config?.apiContentUrls?.podcastCategoryService,
+                    appConfigManager.appConfig.value?.data?.config?.apiContentUrls?.podcastCategoryService ?: "",
                     cid,
                     page
                 ).collect(PodcastCategoryCollector(this@PodcastCategoryViewModel))
             }
-        )
     }
 
     fun goNextPage(cid: String) {

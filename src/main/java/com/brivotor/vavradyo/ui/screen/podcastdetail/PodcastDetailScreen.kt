@@ -45,7 +45,9 @@ fun PodcastDetailScreen(
     val model = hiltViewModel<PodcastDetailViewModel>()
     SurfaceTransparent {
         Log.e("run","go")
-        model.getData(cid)
+        // Only while nothing is loaded is the first page requested (getData skips a request while
+        // one is in flight), so recomposing or re-entering doesn't fetch and append a page twice.
+        if (model.podcasts.isEmpty()) model.getData(cid)
     }
     SurfaceTransparent {
         PodcastDetailList(model, navController, model.title, model.url,model.podcasts,cid)
@@ -132,7 +134,7 @@ internal fun PodcastDetailItem(
         // of the card.
         Image(
             painter = painterResource(
-                if (isSelected && model.playerManager.isPlaying()) R.drawable.detail_pause else R.drawable.detail_play
+                if (isSelected && model.playerManager.isPlaying) R.drawable.detail_pause else R.drawable.detail_play
             ),
             contentDescription = "detail_play",
             modifier = Modifier

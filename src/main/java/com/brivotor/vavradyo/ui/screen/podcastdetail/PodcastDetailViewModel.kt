@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import com.brivotor.vavradyo.data.repository.MainRepository
 import com.brivotor.vavradyo.domain.model.Podcast
 import com.brivotor.vavradyo.domain.model.PodcastDetailPage
-import com.brivotor.vavradyo.ui.composable.setLoading
+import com.brivotor.vavradyo.ui.composable.isLoading
 import com.brivotor.vavradyo.ui.player.PlayerManager
 import com.brivotor.vavradyo.util.AppConfigManager
 import com.brivotor.vavradyo.util.NetworkHelper
@@ -20,12 +20,15 @@ import com.brivotor.vavradyo.util.RequestFlowResult
 import com.brivotor.vavradyo.util.VavMedia
 import com.brivotor.vavradyo.util.VavViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @ExperimentalUnitApi
+@HiltViewModel
 class PodcastDetailViewModel @Inject constructor(
     private val appConfigManager: AppConfigManager,
     private val repo: MainRepository,
@@ -41,40 +44,42 @@ class PodcastDetailViewModel @Inject constructor(
 
     fun getData(cid: String) {
         Log.e("run", "getPodcastDetail $cid  $page")
+        // A page still in flight is not requested again.
+        if (job?.isActive == true) return
         job = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
 
             // With no connection no request is made, and the loading indicator is cleared before
             // the error is raised.
             if (!networkHelper.isNetworkConnected()) {
-                setLoading(false)
+                isLoading = false
                 error("İnternet bağlantınız yok!")
                 return@launch
             }
 
-            repo.fetchPodcastDetail(appConfigManager.appConfig.value?.data?.config?.apiContentUrls?.podcastDetailService, cid, page)
+            repo.fetchPodcastDetail(appConfigManager.appConfig.value?.data?.config?.apiContentUrls?.podcastDetailService ?: "", cid, page)
                 .collect { result ->
                     _data.value = result
 
                     when (result) {
                         RequestFlowResult.Empty -> {
                             Log.e("podcastDetScreenData", "empty")
-                            setLoading(false)
+                            isLoading = false
                         }
 
                         RequestFlowResult.Loading -> {
                             Log.e("podcastDetScreenData", "loading")
-                            setLoading(true)
+                            isLoading = true
                         }
 
                         is RequestFlowResult.Error -> {
                             Log.e("podcastDetScreenData", "error ${result.message}")
 
-                            setLoading(false)
+                            isLoading = false
                         }
 
                         is RequestFlowResult.Success -> {
                             Log.e("podcastDetScreenData", "loaded")
-                            setLoading(false)
+                            isLoading = false
                             // A missing detail status counts as success; only an explicit false or
                             // a non-200 status code is rejected.
                             if (result.data?.meta?.statusCode == 200 && result.data.data?.detail?.status != false) {

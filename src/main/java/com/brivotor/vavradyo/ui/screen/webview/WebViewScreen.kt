@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavHostController
-import com.brivotor.vavradyo.util.Extensions
+import com.brivotor.vavradyo.util.Extensions.toDecryptedUrl
 
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
@@ -20,7 +20,7 @@ fun WebViewScreen(
 ) {
     // Runs on every recomposition, not only when the view is created, so the URL is decrypted and
     // logged again each time.
-    Log.e("webviewPage", Extensions.toDecryptedUrl(url))
+    Log.e("webviewPage", url.toDecryptedUrl())
     // The factory runs only when the view is first created, and there is no update block, so a
     // later change to url does not reload the page.
     AndroidView(
@@ -48,7 +48,7 @@ fun WebViewScreen(
                 setOnLongClickListener { true } // Uzun basma olayını yakala ve yutarak işlem yapma
 
                 // Web sayfasını yükle
-                loadUrl(Extensions.toDecryptedUrl(url))
+                loadUrl(url.toDecryptedUrl())
             }
         }
     )
