@@ -22,12 +22,11 @@ class OnCreateTasksContent(
     private val activity: MainActivity,
     private val bottomSheetScaffoldState: BottomSheetScaffoldState,
     private val coroutineScope: CoroutineScope
-) : @Composable
-        (VavColors) -> Unit {
+) {
     // Both update boxes show the same message text. The forced one cannot be cancelled, so it
     // closes only through confirm, which opens the Play Store first.
     @Composable
-    override fun invoke(vavRadioTheme: VavColors) {
+    operator fun invoke(vavRadioTheme: VavColors) {
         // Runs on every recomposition, so this logs each time.
         Log.e("run", "vavRadioTheme")
         // The Scaffold's padding values go to the inner Surface so the sheet content sits between

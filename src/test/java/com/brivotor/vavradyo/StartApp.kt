@@ -6,7 +6,6 @@ import androidx.compose.ui.test.printToString
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -21,7 +20,7 @@ class StartApp {
 
     @Test
     fun start() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        launchApp()
         val seconds = System.getProperty("settle", "12").toLong()
         compose.mainClock.advanceTimeBy(seconds * 1000)
         Thread.sleep(2000) // the network calls run on real threads
