@@ -37,8 +37,8 @@ public class Aars {
             }
         }
         aapt(aarDir, mainAars);
-        robolectricConfig("app", "src/main/AndroidManifest.xml", "com.brivotor.vavradyo");
-        robolectricConfig("legacy", "src/legacy/AndroidManifest.xml", "com.brivotor.turkuvazradyolar");
+        robolectricConfig("app", "src/main/AndroidManifest.xml", "resources.ap_", "com.brivotor.vavradyo");
+        robolectricConfig("legacy", "src/legacy/AndroidManifest.xml", "resources-legacy.ap_", "com.brivotor.turkuvazradyolar");
     }
 
     static void unpack(Path aar, Path out, Path classes) throws IOException {
@@ -145,6 +145,17 @@ public class Aars {
         cmd.add(String.join(":", extra));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt2 link failed");
+        // The earlier version's resource package: same resources, its own manifest (Robolectric takes
+        // the application's theme from there). Debian's aapt2 doesn't know <queries>.
+        Path legacyManifest = target.resolve("legacy-AndroidManifest.xml");
+        Files.writeString(legacyManifest, Files.readString(base.resolve("src/legacy/AndroidManifest.xml"))
+                .replaceAll("(?s)<queries>.*?</queries>", ""));
+        List<String> legacy = new ArrayList<>(cmd.subList(0, cmd.indexOf("--extra-packages")));
+        legacy.set(legacy.indexOf("--manifest") + 1, legacyManifest.toString());
+        legacy.set(legacy.indexOf("-o") + 1, target.resolve("resources-legacy.ap_").toString());
+        legacy.set(legacy.indexOf("--java") + 1, target.resolve("aapt2/legacy-r").toString());
+        p = new ProcessBuilder(legacy).inheritIO().start();
+        if (p.waitFor() != 0) throw new IllegalStateException("aapt2 link failed (earlier version)");
         // The Compose app's R is the hand-kept src/main/java/com/brivotor/vavradyo/R.java.
         Files.deleteIfExists(gen.resolve("com/brivotor/vavradyo/R.java"));
         List<File> sources = new ArrayList<>();
@@ -199,12 +210,12 @@ public class Aars {
         return out.toString();
     }
 
-    static void robolectricConfig(String program, String manifest, String pkg) throws IOException {
+    static void robolectricConfig(String program, String manifest, String apk, String pkg) throws IOException {
         Path dir = target.resolve("robolectric").resolve(program).resolve("com/android/tools");
         Files.createDirectories(dir);
         Files.writeString(dir.resolve("test_config.properties"),
                 "android_merged_manifest=" + base.resolve(manifest) + "\n"
-                + "android_resource_apk=" + target.resolve("resources.ap_") + "\n"
+                + "android_resource_apk=" + target.resolve(apk) + "\n"
                 + "android_custom_package=" + pkg + "\n");
     }
 
