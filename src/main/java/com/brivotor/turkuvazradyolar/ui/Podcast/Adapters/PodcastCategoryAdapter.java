@@ -119,7 +119,9 @@ public class PodcastCategoryAdapter extends RecyclerView.Adapter {
             }
         }
 
-        // When favable is false, the button's icon and click listener are left as they are.
+        // The button shows only where rows can be favourites; its icon and click listener are set
+        // only there.
+        viewHolder.mBtn_favorite.setVisibility(isFavable ? View.VISIBLE : View.GONE);
         if (isFavable) {
             //Favorilere eklenmiş mi diye kontrol ediliyor.
             if (new BookmarkDatabaseHelper(context).checkBookmark(response.getId())) {
