@@ -1,6 +1,7 @@
 package com.brivotor.turkuvazradyolar;
 
 import com.brivotor.turkuvazradyolar.ui.ActivityMain;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 public class StartLegacy {
     @Test
     public void start() {
+        // Android creates the manifest's providers when the process starts; Robolectric only when
+        // first asked, and Picasso.get() reads its context from its provider.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         Host.settle(Long.getLong("settle", 6) * 1000);
         System.out.println(Host.screen(activity.getWindow().getDecorView()));
