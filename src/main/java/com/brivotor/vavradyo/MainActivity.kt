@@ -60,7 +60,7 @@ import kotlin.system.exitProcess
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -115,7 +115,8 @@ class MainActivity : Hilt_MainActivity() {
         // command.
         registerReceiver(broadcastReceiver, IntentFilter("AudioPlayer"))
         registerReceiver(broadcastReceiverHeadset, IntentFilter(Intent.ACTION_HEADSET_PLUG))
-        // The three jobs run concurrently, and awaitAll waits for every one of them.
+        // The three jobs run concurrently, and joinAll waits for every one of them; a job that
+        // cancels itself after its first value does not cancel the others, as awaitAll would.
         lifecycleScope.launch {
             listOf(
                 async(Dispatchers.IO) {
@@ -140,7 +141,7 @@ class MainActivity : Hilt_MainActivity() {
                 },
                 async(Dispatchers.Main) {
                     onCreateTasks3(this@MainActivity)
-                }).awaitAll()
+                }).joinAll()
         }
     }
 

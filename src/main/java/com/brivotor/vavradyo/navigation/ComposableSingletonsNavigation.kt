@@ -1,7 +1,6 @@
 package com.brivotor.vavradyo.navigation
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavBackStackEntry
 import com.brivotor.vavradyo.ui.player.playerViewPeekHeight
 import com.brivotor.vavradyo.ui.screen.about.AboutScreen
@@ -19,41 +18,26 @@ internal object ComposableSingletonsNavigation {
      * These assignments run on every composition of the entry, so coming back to a route restores
      * a layout that another route may have changed.
      */
-    val lambda_1: @Composable (NavBackStackEntry) -> Unit = composableLambdaInstance(
-        -985530400, false, @Composable { entry: NavBackStackEntry ->
+    val lambda_1: @Composable (NavBackStackEntry) -> Unit = @Composable { entry: NavBackStackEntry ->
             toolbarIsVisible = false; bottomNavIsVisible = true; playerViewPeekHeight =
             Constants.PLAYER_VIEW_PEEK_HEIGHT; KuranScreen()
         }
 
-    ) as @Composable (NavBackStackEntry) -> Unit
-
     /**
      * Same layout state as the Kuran destination; only the screen differs.
      */
-    val lambda_2: @Composable (NavBackStackEntry) -> Unit = composableLambdaInstance(
-        -985536491, false,
-        @Composable { entry: NavBackStackEntry ->
+    val lambda_2: @Composable (NavBackStackEntry) -> Unit = @Composable { entry: NavBackStackEntry ->
             toolbarIsVisible = false; bottomNavIsVisible = true;
             playerViewPeekHeight = Constants.PLAYER_VIEW_PEEK_HEIGHT; AboutScreen()
         }
 
-    ) as @Composable (NavBackStackEntry) -> Unit
-
-    val lambda_3: @Composable (NavBackStackEntry) -> Unit = composableLambdaInstance(
-        -985535741, false,
-        @Composable { entry: NavBackStackEntry ->
+    val lambda_3: @Composable (NavBackStackEntry) -> Unit = @Composable { entry: NavBackStackEntry ->
             toolbarIsVisible = false; bottomNavIsVisible = true;
             playerViewPeekHeight = Constants.PLAYER_VIEW_PEEK_HEIGHT; DataPolicyScreen()
         }
 
-    ) as @Composable (NavBackStackEntry) -> Unit
-
-    val lambda_4: @Composable (NavBackStackEntry) -> Unit = composableLambdaInstance(
-        -985535894, false,
-        @Composable { entry: NavBackStackEntry ->
+    val lambda_4: @Composable (NavBackStackEntry) -> Unit = @Composable { entry: NavBackStackEntry ->
             toolbarIsVisible = false; bottomNavIsVisible = true;
             playerViewPeekHeight = Constants.PLAYER_VIEW_PEEK_HEIGHT; TestScreen()
         }
-
-    ) as @Composable (NavBackStackEntry) -> Unit
 }

@@ -6,6 +6,7 @@ import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.unit.ExperimentalUnitApi
 import androidx.compose.ui.unit.dp
@@ -112,9 +113,13 @@ fun Navigation(
                 // With no argument nothing happens, and the route stays on the back stack showing
                 // nothing.
                 encodedUrl?.let { url ->
-                    navController.popBackStack("home", false)
                     val uriHandler = LocalUriHandler.current
-                    uriHandler.openUri(url.toDecryptedUrl())
+                    // Once per entry: the entry is composed again while it leaves, which would
+                    // hand the page to the browser a second time.
+                    LaunchedEffect(url) {
+                        navController.popBackStack("home", false)
+                        uriHandler.openUri(url.toDecryptedUrl())
+                    }
                 }
             }
 

@@ -1,0 +1,120 @@
+package com.brivotor.vavradyo
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.text.TextLayoutResult
+import com.brivotor.vavradyo.ui.screen.kuran.webViewKuran
+import com.brivotor.vavradyo.ui.theme.themeMode
+import com.brivotor.vavradyo.util.ThemeModes
+import kotlin.coroutines.ContinuationInterceptor
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+private var started: ActivityController<MainActivity>? = null
+
+/**
+ * Host pieces for PodcastTest and PagesTest: the app started and past its splash, time let pass;
+ * onConfig runs once the config has come.
+ */
+fun ComposeTestRule.startToHome(onConfig: () -> Unit = {}): MainActivity {
+    val kuran = webViewKuran // an earlier start's
+    started = launchApp()
+    val activity = started!!.get()
+    waitUntil(15_000) { activity.appConfigManager.appConfig.value != null }
+    onConfig()
+    mainClock.advanceTimeBy(4000) // the splash
+    // the config collected (after 4 s + 1 s of real time): its last step makes the Kuran view
+    waitUntil(15_000) { webViewKuran.let { it != null && it !== kuran } }
+    settle()
+    return activity
+}
+
+/**
+ * Puts the started activity away: not destroyed (onDestroy ends the process), so its composition
+ * is disposed, its view models cleared (their timers write Compose state) and the player released
+ * here, and what is left to run is run: else the next test inherits a main-thread dispatcher whose
+ * posted work the looper reset dropped, and never gets idle.
+ */
+fun stopApp(release: Boolean = true) {
+    val activity = started?.pause()?.stop()?.get() ?: return
+    (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as AbstractComposeView).disposeComposition()
+    activity.viewModelStore.clear()
+    if (release) activity.playerManager.destroy()
+    Snapshot.sendApplyNotifications()
+    shadowOf(Looper.getMainLooper()).idle()
+    started = null
+}
+
+/**
+ * A restart as far as one JVM allows (MainActivity can't be destroyed here): the activity is put
+ * away, what a new process would not hold is cleared, and a new MainActivity starts.
+ */
+fun ComposeTestRule.restart(): MainActivity {
+    stopApp(release = false)
+    webViewKuran = null
+    themeMode = ThemeModes.System
+    return startToHome()
+}
+
+/**
+ * Put before the compose rule. The looper reset between tests drops what Compose's main dispatcher
+ * had posted while an earlier test's app still wrote state from its own threads (the home prayer
+ * timer), and that dispatcher then waits for it forever, so no later test gets idle: this runs what
+ * it holds.
+ */
+val composeDispatcherRule = TestRule { base, _ ->
+    object : Statement() {
+        override fun evaluate() {
+            val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            AndroidUiDispatcher::class.java.getMethod("access\$performTrampolineDispatch", AndroidUiDispatcher::class.java).invoke(null, main)
+            base.evaluate()
+        }
+    }
+}
+
+/** Lets animations run and the answers of the network calls (real threads) arrive. */
+fun ComposeTestRule.settle() {
+    mainClock.advanceTimeBy(1000)
+    Thread.sleep(1500)
+    waitForIdle()
+    mainClock.advanceTimeBy(1000)
+}
+
+/** The colour a Text node is drawn with. */
+fun SemanticsNodeInteraction.textColor(): Color {
+    val layouts = mutableListOf<TextLayoutResult>()
+    fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+    return layouts[0].layoutInput.style.color
+}
+
+/** The web views the activity shows (AndroidView holders included). */
+fun MainActivity.webViews(): List<WebView> {
+    fun find(v: View): List<WebView> = when (v) {
+        is WebView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { find(v.getChildAt(it)) }
+        else -> listOf()
+    }
+    return find(window.decorView)
+}
+
+fun nextStartedActivity(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+/** The activity that action starts. */
+fun startedBy(action: () -> Unit): Intent? {
+    while (nextStartedActivity() != null) continue
+    action()
+    return nextStartedActivity()
+}

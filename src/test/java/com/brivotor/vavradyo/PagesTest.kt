@@ -1,0 +1,140 @@
+package com.brivotor.vavradyo
+
+import android.content.Intent
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.*
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.unit.dp
+import com.brivotor.vavradyo.ui.screen.sendmessage.sendMessageToLiveDialogState
+import com.brivotor.vavradyo.ui.theme.DarkThemeColors
+import com.brivotor.vavradyo.ui.theme.LightThemeColors
+import java.net.URL
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Issue 7: Kuran tab, More tab and its pages, article detail, web routes, theme, update prompt. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class PagesTest {
+    @get:Rule(order = 0)
+    val dispatcher = composeDispatcherRule
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule(StandardTestDispatcher()) // effects on the main thread, as on a device
+
+    @After
+    fun stop() = stopApp()
+
+    private fun MainActivity.route() = navController.currentDestination?.route
+    private fun MainActivity.stored(key: String) = runBlocking { localDb.getData(key).first() }
+    private fun tap(text: String) {
+        compose.onNodeWithText(text).performClick()
+        compose.settle()
+    }
+
+    @Test
+    fun kuranTabOpensTheStoredPageKeepsPageChangesAndStepsBackOnReselect() {
+        val kuran = "https://www.radio.example/kuran/" // the config's kuranService
+        var activity = compose.startToHome()
+        tap("Kur'an-ı Kerim")
+        var web = shadowOf(activity.webViews().single())
+        assertEquals(kuran, web.lastLoadedUrl)
+        // the reader follows the link to page 2: the engine reports the page it finished
+        println("DBG same=${activity.webViews()[0] === com.brivotor.vavradyo.ui.screen.kuran.webViewKuran}")
+        web.webViewClient.onPageFinished(activity.webViews()[0], kuran + "2")
+        compose.settle()
+        println("DBG stored=${activity.stored("KURAN_DATA")}")
+        Thread.sleep(2000); compose.settle()
+        assertEquals("2", activity.stored("KURAN_DATA"))
+
+        activity = compose.restart()
+        tap("Kur'an-ı Kerim")
+        val view = activity.webViews().single()
+        web = shadowOf(view)
+        assertEquals(kuran + "2", web.lastLoadedUrl)
+        web.pushEntryToHistory(kuran + "2")
+        web.pushEntryToHistory(kuran + "3")
+        tap("Kur'an-ı Kerim") // again: back to where it opened
+        assertEquals(kuran + "2", view.url)
+        tap("Kur'an-ı Kerim") // there already: reloaded
+        assertEquals(1, web.reloadInvocations)
+    }
+
+    @Test
+    fun darkModeSwitchRecoloursTheScreenAndSurvivesARestart() {
+        var activity = compose.startToHome()
+        tap("Daha Fazla")
+        assertEquals(LightThemeColors.moreScreenText, compose.onNodeWithText("Koyu Mod").textColor())
+        val y = compose.onNodeWithText("Koyu Mod").fetchSemanticsNode().boundsInRoot.center.y
+        compose.onRoot().performTouchInput { click(Offset(width - 30.dp.toPx() - 8f, y)) } // the switch, at the row's end
+        compose.settle()
+        compose.settle() // reveal animation and click blocker
+        assertEquals(DarkThemeColors.moreScreenText, compose.onNodeWithText("Koyu Mod").textColor())
+        assertEquals("Dark", activity.stored("APP_THEME"))
+
+        activity = compose.restart()
+        tap("Daha Fazla")
+        assertEquals(DarkThemeColors.moreScreenText, compose.onNodeWithText("Koyu Mod").textColor())
+    }
+
+    @Test
+    fun articleDetailShowsTheStorySharesAndGoesBackAndAnExternalOneOpensTheBrowser() {
+        val activity = compose.startToHome()
+        tap("Ramazan yayın akışı açıklandı")
+        assertEquals("articleDetail/{/id}", activity.route())
+        compose.onNodeWithContentDescription("detail_top").assertIsDisplayed()
+        compose.onNodeWithText("Ramazan yayın akışı açıklandı").assertIsDisplayed()
+        compose.onNodeWithText("Vav Radyo Ramazan boyunca iftar ve sahur programlarıyla yayında.").assertIsDisplayed()
+        assertTrue(shadowOf(activity.webViews().single()).lastLoadDataWithBaseURL.data.contains("<strong>iftar</strong>"))
+        val share = startedBy { compose.onNode(hasContentDescription("share") and hasAnyAncestor(hasScrollAction())).performClick() }!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("https://www.radio.example/haber/5001", share.getStringExtra(Intent.EXTRA_TEXT))
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnyAncestor(hasScrollAction())).performClick()
+        compose.settle()
+        assertEquals("home", activity.route())
+
+        // an article with a link of its own: handed to the browser, once, and the app stays home
+        compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText("Dinleyici anketi"))
+        val view = startedBy { tap("Dinleyici anketi") }!!
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("https://www.radio.example/anket", view.dataString)
+        assertNull(nextStartedActivity())
+        assertEquals("home", activity.route())
+
+        // no article under the id: an error, not a crash
+        activity.navController.navigate("articleDetail/0")
+        compose.settle()
+        compose.onNodeWithText("Hata Oluştu!").assertIsDisplayed()
+    }
+
+    @Test
+    fun aNewerForcedVersionShowsABoxThatOnlyItsButtonClosesAndThatOpensTheStore() {
+        fun standin(q: String) = URL("http://127.0.0.1/_standin/set?$q").readText()
+        val reset = { standin("versionCode=403&force=false") } // right after the config, for other tests
+        standin("versionCode=404&force=true")
+        try {
+            compose.startToHome(onConfig = { reset() })
+        } finally {
+            reset()
+        }
+        compose.onNodeWithText("Uygulamanın yeni sürümü (404) yayında. Lütfen güncelleyin.").assertIsDisplayed()
+        compose.onNodeWithText("İptal").assertDoesNotExist()
+        compose.onRoot().performTouchInput { click(Offset(10f, 10f)) } // outside the box
+        compose.settle()
+        compose.onNodeWithText("Tamam").assertIsDisplayed()
+        val store = startedBy { tap("Tamam") }!!
+        assertEquals("market://details?id=com.brivotor.vavradyo", store.dataString)
+        compose.onNodeWithText("Tamam").assertDoesNotExist()
+    }
+}
