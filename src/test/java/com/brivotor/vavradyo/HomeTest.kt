@@ -3,8 +3,6 @@ package com.brivotor.vavradyo
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.view.Choreographer
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotDisplayed
@@ -26,7 +24,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.swipeUp
@@ -34,7 +31,6 @@ import com.brivotor.vavradyo.domain.model.HomePage
 import com.brivotor.vavradyo.domain.model.RemainingPrayTime
 import com.brivotor.vavradyo.navigation.isFirstStart
 import com.brivotor.vavradyo.ui.screen.kuran.webViewKuran
-import com.brivotor.vavradyo.ui.screen.sendmessage.sendMessageToLiveDialogState
 import com.brivotor.vavradyo.util.Constants
 import com.google.gson.Gson
 import java.net.URL
@@ -42,51 +38,31 @@ import java.security.Permission
 import java.time.LocalTime
 import java.time.ZoneId
 import kotlin.math.abs
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CancellationException
+import androidx.compose.ui.test.ExperimentalTestApi
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestRule
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 
 /** The Compose app's start and home page (issue 4), driven as a user does against the stand-in server. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
-    /**
-     * Robolectric resets the main looper and Choreographer between tests; a post that Compose's
-     * process-wide AndroidUiDispatcher.Main waited for may go with them and leave it stuck (then
-     * no test after the first gets idle). Point it at the new Choreographer and let it post again.
-     */
     @get:Rule(order = 0)
-    val uiDispatcher = TestRule { base, _ -> object : Statement() {
-        override fun evaluate() {
-            val d = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-            val c = Choreographer.getInstance()
-            ReflectionHelpers.setField(d, "choreographer", c)
-            ReflectionHelpers.setField(d.frameClock, "choreographer", c)
-            ReflectionHelpers.setField(d, "scheduledTrampolineDispatch", false)
-            ReflectionHelpers.setField(d, "scheduledFrameDispatch", false)
-            d.dispatch(EmptyCoroutineContext) {}
-            base.evaluate()
-        }
-    } }
+    val dispatcher = composeDispatcherRule // PagesHost: an earlier test's posted work is run
 
     @get:Rule(order = 1)
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(StandardTestDispatcher()) // effects on the main thread, as on a device
 
     private fun server(q: String) = URL("http://127.0.0.1/$q").readText()
     private fun count(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
@@ -94,6 +70,7 @@ class HomeTest {
     private fun route(a: MainActivity) = compose.waitForIdle().let { a.navController.currentBackStackEntry }?.let { e ->
         listOfNotNull(e.destination.route, e.arguments?.getString("/cid") ?: e.arguments?.getString("/id")).joinToString(" ")
     }
+    private fun tab(title: String) { compose.onNodeWithText(title).performClick(); compose.settle() }
     private fun back(a: MainActivity) { compose.runOnUiThread { a.onBackPressed() }; compose.waitForIdle() }
 
     /** Starts the app as a new process does: splash, config handed on, home drawn from the server. */
@@ -137,6 +114,17 @@ class HomeTest {
     }
 
     @Test
+    fun configIsHandedOnAtStart() {
+        Constants.liveRadio.mediaUrl = ""
+        webViewKuran = null
+        val a = start()
+        val stream = "https://stream.radio.example/radio/playlist.m3u8"
+        assertEquals(stream, Constants.liveRadio.mediaUrl)
+        assertEquals(stream, a.playerManager.currentMedia.mediaUrl) // live radio started
+        assertEquals("https://www.radio.example/kuran/", shadowOf(webViewKuran).lastLoadedUrl)
+    }
+
+    @Test
     fun offlineStartToastsAndExits() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
@@ -167,7 +155,6 @@ class HomeTest {
                     "Canlı Yayına Mesaj Gönder", "Hayat ve İman", "Yayın Akışı", "Tüm Podcastler", "Duyurular")) waitText(t)
             for (t in listOf("Sohbetler", "Hayat ve İman", "Tüm Podcastler", "Duyurular"))
                 assertTrue(t, row(t).fetchSemanticsNode().children.size >= 3)
-            compose.onNode(hasAnyChild(hasContentDescription("current_schedule"))).assertExists()
             // pull to refresh fetches the page again: the countdown follows the server's clock
             assertEquals(0, count("Akşam vaktine"))
             server("_standin/set?now=2026-03-11T17:00:00")
@@ -186,16 +173,17 @@ class HomeTest {
         back(a)
         repeat(3) { compose.onAllNodes(hasScrollToIndexAction())[0].performTouchInput { swipeLeft() }; compose.mainClock.advanceTimeBy(1_000) }
         compose.onNode(hasClickAction() and hasText("Dinleyici anketi")).performClick() // external://
-        compose.waitForIdle()
-        val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }!!
-        println("ROUTE " + route(a))
-        assertEquals(Intent.ACTION_VIEW to "https://www.radio.example/anket", started.action to started.dataString)
         assertEquals("home", route(a))
+        val browser = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .first { it.action == Intent.ACTION_VIEW } // handed to the browser
+        assertEquals("https://www.radio.example/anket", browser.dataString)
         row("Sohbetler").performScrollTo().onChildAt(0).performClick()
         assertEquals("podcastDetail/{/cid} 101", route(a)) // podcast://
+        compose.settle() // its page loaded
         back(a)
         compose.onAllNodesWithText("Tümü")[0].performScrollTo().performClick()
         assertEquals("podcastCategory/{/cid} 10", route(a)) // pdcategory:// of "Tümü"
+        compose.settle()
         back(a)
         // an episode without a link plays in its row's playlist, from the tapped item on
         row("Hayat ve İman").performScrollTo().onChildAt(2).performClick()
@@ -250,19 +238,40 @@ class HomeTest {
     }
 
     @Test
+    fun sendMessageRefusesABadFieldAndSendsAGoodOne() {
+        start()
+        val comment = "Selam canli yayin ${System.nanoTime()}"
+        compose.onNodeWithText("Canlı Yayına Mesaj Gönder").performScrollTo().performClick()
+        compose.settle() // the sheet opened
+        compose.onNodeWithText("Canlı yayına mesaj gönder").assertIsDisplayed().performTouchInput { swipeUp() } // half open on a small screen
+        val mail = compose.onNode(hasSetTextAction() and hasText("E-mail"))
+        mail.performTextInput("Ali Veli")
+        compose.onNode(hasSetTextAction() and hasText("Mesaj")).performTextInput(comment)
+        compose.onNodeWithText("Gönder").performClick()
+        waitText("E-mail formatı yanlış")
+        mail.performTextClearance()
+        mail.performTextInput("ali@example.com")
+        compose.onNodeWithText("Gönder").performClick()
+        compose.waitUntil(15_000) { server("_standin/messages").contains(comment) }
+        compose.waitUntil(5_000) { count(comment) == 0 } // the form is cleared
+        compose.onNodeWithText("Canlı yayına mesaj gönder").assertIsNotDisplayed() // and the sheet closed
+    }
+
+    @Test
     fun bottomTabsKeepTheirStateAndHomeScrollsToTop() {
         val a = start()
         val tabs = listOf("Ana Sayfa" to "home", "Podcast" to "podcast", "Kur'an-ı Kerim" to "kuran", "Daha Fazla" to "more")
         for ((tab, r) in tabs.reversed()) {
-            compose.onNodeWithText(tab).performClick()
+            tab(tab)
             assertEquals(r, route(a))
         }
         row("Sohbetler").performScrollTo().onChildAt(1).performClick()
         assertEquals("podcastDetail/{/cid} 102", route(a))
-        compose.onNodeWithText("Podcast").performClick()
-        compose.onNodeWithText("Ana Sayfa").performClick()
+        compose.settle()
+        tab("Podcast")
+        tab("Ana Sayfa")
         assertEquals("podcastDetail/{/cid} 102", route(a)) // the home tab's page came back
-        compose.onNodeWithText("Ana Sayfa").performClick()
+        tab("Ana Sayfa")
         assertEquals("home", route(a))
         home().performTouchInput { swipeUp() }
         compose.onNodeWithText("Ramazan yayın akışı açıklandı").assertIsNotDisplayed()

@@ -13,6 +13,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.text.TextLayoutResult
+import com.brivotor.vavradyo.navigation.isFirstStart
+import com.brivotor.vavradyo.ui.composable.isLoading
 import com.brivotor.vavradyo.ui.screen.kuran.webViewKuran
 import com.brivotor.vavradyo.ui.theme.themeMode
 import com.brivotor.vavradyo.util.ThemeModes
@@ -31,6 +33,7 @@ private var started: ActivityController<MainActivity>? = null
  */
 fun ComposeTestRule.startToHome(onConfig: () -> Unit = {}): MainActivity {
     val kuran = webViewKuran // an earlier start's
+    isFirstStart = true // as in a new process: the splash while the config comes
     started = launchApp()
     val activity = started!!.get()
     waitUntil(15_000) { activity.appConfigManager.appConfig.value != null }
@@ -85,12 +88,23 @@ val composeDispatcherRule = TestRule { base, _ ->
     }
 }
 
-/** Lets animations run and the answers of the network calls (real threads) arrive. */
+/**
+ * Lets animations run and the answers of the network calls (real threads) arrive, until no page
+ * loads: the loading overlay takes every touch, the bottom bar's too, also while it fades out.
+ */
 fun ComposeTestRule.settle() {
     mainClock.advanceTimeBy(1000)
     Thread.sleep(1500)
     waitForIdle()
-    mainClock.advanceTimeBy(1000)
+    waitUntil(15_000) { !isLoading }
+    mainClock.advanceTimeBy(1200)
+    waitForIdle()
+}
+
+/** Waits for what a network answer brings, then lets it settle. */
+fun ComposeTestRule.waitFor(condition: () -> Boolean) {
+    waitUntil(20_000, condition)
+    settle()
 }
 
 /** The colour a Text node is drawn with. */

@@ -42,6 +42,11 @@ class PagesTest {
         compose.onNodeWithText(text).performClick()
         compose.settle()
     }
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    private fun openMore() {
+        tap("Daha Fazla")
+        compose.waitFor { shows("Koyu Mod") }
+    }
 
     @Test
     fun kuranTabOpensTheStoredPageKeepsPageChangesAndStepsBackOnReselect() {
@@ -51,12 +56,9 @@ class PagesTest {
         var web = shadowOf(activity.webViews().single())
         assertEquals(kuran, web.lastLoadedUrl)
         // the reader follows the link to page 2: the engine reports the page it finished
-        println("DBG same=${activity.webViews()[0] === com.brivotor.vavradyo.ui.screen.kuran.webViewKuran}")
         web.webViewClient.onPageFinished(activity.webViews()[0], kuran + "2")
-        compose.settle()
-        println("DBG stored=${activity.stored("KURAN_DATA")}")
-        Thread.sleep(2000); compose.settle()
-        assertEquals("2", activity.stored("KURAN_DATA"))
+        compose.settle() // the view model's write started
+        compose.waitUntil(15_000) { activity.stored("KURAN_DATA") == "2" }
 
         activity = compose.restart()
         tap("Kur'an-ı Kerim")
@@ -69,6 +71,35 @@ class PagesTest {
         assertEquals(kuran + "2", view.url)
         tap("Kur'an-ı Kerim") // there already: reloaded
         assertEquals(1, web.reloadInvocations)
+    }
+
+    @Test
+    fun moreTabOpensWebPagesMessageSheetAboutAndDataPolicy() {
+        val activity = compose.startToHome()
+        openMore()
+        fun page() = compose.waitFor { activity.webViews().isNotEmpty() }.let { shadowOf(activity.webViews().single()) }
+        fun back() = activity.onBackPressed().also { compose.settle() }
+        tap("Bize Ulaşın")
+        assertEquals("webView/{/url}", activity.route())
+        assertEquals("https://www.radio.example/iletisim", page().lastLoadedUrl)
+        back()
+        tap("Frekanslar")
+        assertEquals("https://www.radio.example/frekanslar", page().lastLoadedUrl)
+        back()
+        tap("Hakkımızda")
+        assertEquals("aboutUs", activity.route())
+        assertTrue(page().lastLoadDataWithBaseURL.data.contains("Vav Radyo, Kur'an tilaveti"))
+        back()
+        tap("Veri Politikası")
+        assertEquals("dataPolicy", activity.route())
+        assertTrue(page().lastLoadDataWithBaseURL.data.contains("Kişisel Verilerin Korunması"))
+        back()
+        assertEquals("more", activity.route())
+        tap("Mesaj Gönder")
+        assertTrue(sendMessageToLiveDialogState.isVisible)
+        compose.onRoot().performTouchInput { click(Offset(width / 2f, 50f)) } // above the sheet
+        compose.settle()
+        assertFalse(sendMessageToLiveDialogState.isVisible)
     }
 
     @Test
