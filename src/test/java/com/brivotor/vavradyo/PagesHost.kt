@@ -38,9 +38,14 @@ fun ComposeTestRule.startToHome(onConfig: () -> Unit = {}): MainActivity {
     val activity = started!!.get()
     waitUntil(15_000) { activity.appConfigManager.appConfig.value != null }
     onConfig()
-    mainClock.advanceTimeBy(4000) // the splash
-    // the config collected (after 4 s + 1 s of real time): its last step makes the Kuran view
-    waitUntil(15_000) { webViewKuran.let { it != null && it !== kuran } }
+    // the splash; the config collected after 4 s + 1 s (counted from the first frame, which may
+    // come later on a fast machine), its last step makes the Kuran view
+    val end = System.currentTimeMillis() + 20_000
+    while (webViewKuran.let { it == null || it === kuran }) {
+        check(System.currentTimeMillis() < end) { "the config was not collected" }
+        mainClock.advanceTimeBy(500)
+        Thread.sleep(50)
+    }
     settle()
     return activity
 }

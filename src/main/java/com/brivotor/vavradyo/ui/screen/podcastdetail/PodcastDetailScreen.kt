@@ -45,8 +45,8 @@ fun PodcastDetailScreen(
     val model = hiltViewModel<PodcastDetailViewModel>()
     SurfaceTransparent {
         Log.e("run","go")
-        // Only while nothing is loaded is the first page requested (getData skips a request while
-        // one is in flight), so recomposing or re-entering doesn't fetch and append a page twice.
+        // Only while nothing is loaded is the first page requested (getData skips it while it is
+        // in flight), so recomposing or re-entering doesn't fetch and append a page twice.
         if (model.podcasts.isEmpty()) model.getData(cid)
     }
     SurfaceTransparent {

@@ -37,15 +37,17 @@ class PodcastDetailViewModel @Inject constructor(
 ) : VavViewModel<PodcastDetailPage>() {
 
     var page = 1
-    var isCanNext = false
+    // Snapshot state: the last row, composed before the response that adds it sets this, asks
+    // again once it is set.
+    var isCanNext by mutableStateOf(false)
     var title by mutableStateOf("")
     var url by mutableStateOf("")
     var podcasts = mutableStateListOf<Podcast>()
 
     fun getData(cid: String) {
         Log.e("run", "getPodcastDetail $cid  $page")
-        // A page still in flight is not requested again.
-        if (job?.isActive == true) return
+        // The first page still in flight is not requested again.
+        if (job?.isActive == true && page == 1) return
         job = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
 
             // With no connection no request is made, and the loading indicator is cleared before
@@ -134,7 +136,10 @@ class PodcastDetailViewModel @Inject constructor(
     fun goNextPage(cid: String) {
         // Only pages after the first load here. Page starts at 1 and grows only when a response
         // carried a next URL, so the first fetch must call getData directly.
+        // isCanNext is cleared until that page's response arrives, so recompositions meanwhile
+        // don't request the same page again.
         if (page > 1 && isCanNext) {
+            isCanNext = false
             getData(cid)
         }
     }
