@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowWebView
 
 /** Issue 7: Kuran tab, More tab and its pages, article detail, web routes, theme, update prompt. */
 @OptIn(ExperimentalTestApi::class)
@@ -77,7 +78,11 @@ class PagesTest {
     fun moreTabOpensWebPagesMessageSheetAboutAndDataPolicy() {
         val activity = compose.startToHome()
         openMore()
-        fun page() = compose.waitFor { activity.webViews().isNotEmpty() }.let { shadowOf(activity.webViews().single()) }
+        fun page(): ShadowWebView { // the answer shown: clock, looper and composition let run until it is
+            val end = System.currentTimeMillis() + 20_000
+            while (activity.webViews().isEmpty() && System.currentTimeMillis() < end) compose.settle()
+            return shadowOf(activity.webViews().single())
+        }
         fun back() = activity.onBackPressed().also { compose.settle() }
         tap("Bize Ulaşın")
         assertEquals("webView/{/url}", activity.route())
