@@ -18,6 +18,7 @@ import com.brivotor.vavradyo.ui.composable.isLoading
 import com.brivotor.vavradyo.ui.screen.kuran.webViewKuran
 import com.brivotor.vavradyo.ui.theme.themeMode
 import com.brivotor.vavradyo.util.ThemeModes
+import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import org.junit.rules.TestRule
 import org.junit.runners.model.Statement
@@ -38,13 +39,15 @@ fun ComposeTestRule.startToHome(onConfig: () -> Unit = {}): MainActivity {
     val activity = started!!.get()
     waitUntil(15_000) { activity.appConfigManager.appConfig.value != null }
     onConfig()
-    // the splash; the config collected after 4 s + 1 s (counted from the first frame, which may
-    // come later on a fast machine), its last step makes the Kuran view
+    // the splash; the config collected after 4 s + 1 s counted from the first composition, which
+    // may come only after the activity resumed (setContent is posted to the main looper), its
+    // last step makes the Kuran view
     val end = System.currentTimeMillis() + 20_000
     while (webViewKuran.let { it == null || it === kuran }) {
         check(System.currentTimeMillis() < end) { "the config was not collected" }
         mainClock.advanceTimeBy(500)
         Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
     settle()
     return activity

@@ -27,8 +27,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
-import com.brivotor.vavradyo.navigation.isFirstStart
-import com.brivotor.vavradyo.ui.composable.isLoading
 import com.brivotor.vavradyo.ui.composable.playbackSpeedDialogState
 import com.brivotor.vavradyo.ui.player.playerViewState
 import com.google.android.exoplayer2.Timeline
@@ -71,17 +69,8 @@ class PlayerTest {
     /** Starts the app: the live radio starts by itself once the config has come. */
     private fun start() {
         installMp3Decoder()
-        isFirstStart = true // as in a new process: the splash, and no overlay left up
-        isLoading = false
-        activity = compose.startToHome()
+        activity = compose.startToHome() // the loading overlay waited out
         compose.passUntil { exo.isPlaying }
-        ready()
-    }
-
-    /** Waits out the loading overlay (it takes every touch) and its fade. */
-    private fun ready() {
-        compose.passUntil { !isLoading }
-        compose.pass(1100)
     }
 
     /** How far playback moved (in the media) while [ms] passed. */
