@@ -69,6 +69,7 @@ public class GdprTest {
     public void gdprCountrySeesTheSheetWhoseChoiceGatesAnalytics() throws Exception {
         start("DE");
         View sheet = sheet();
+        assertTrue("no event before the sheet is answered", ShadowLog.getLogsForTag("Answers").isEmpty());
         see(sheet, "Gizliliğiniz bizim için önemli");
         tap(sheet, "Ayarlar");
         assertFalse(((CheckBox) see(sheet, "İstatistik")).isChecked());

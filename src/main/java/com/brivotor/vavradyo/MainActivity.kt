@@ -28,6 +28,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.ExperimentalUnitApi
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
 
@@ -113,7 +114,7 @@ class MainActivity : Hilt_MainActivity() {
         playerManager.playerServiceManager = playerServiceManager
         // Player commands arrive on the "AudioPlayer" action. The "actionname" extra picks the
         // command.
-        registerReceiver(broadcastReceiver, IntentFilter("AudioPlayer"))
+        ContextCompat.registerReceiver(this, broadcastReceiver, IntentFilter("AudioPlayer"), ContextCompat.RECEIVER_NOT_EXPORTED)
         registerReceiver(broadcastReceiverHeadset, IntentFilter(Intent.ACTION_HEADSET_PLUG))
         // The three jobs run concurrently, and joinAll waits for every one of them; a job that
         // cancels itself after its first value does not cancel the others, as awaitAll would.

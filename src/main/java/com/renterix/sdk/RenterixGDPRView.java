@@ -11,7 +11,8 @@ public class RenterixGDPRView {
     /**
      * Whether a GDPR or KVKK consent sheet is in use for this app, as the config stored it in the
      * app's "userSettings" ("GDPR_IS_ACTIVE", "KVKK_IS_ACTIVE"). While active, events go out only
-     * with the statistics consent (RenterixHelper.isStatistic).
+     * with the statistics consent (RenterixHelper.isStatistic). Until the config has stored them
+     * (a fresh install, or offline) the sheet may still come, so an unknown setting counts as active.
      */
     public static class CheckConfig {
 
@@ -23,7 +24,7 @@ public class RenterixGDPRView {
         public CheckConfig get(Context context) {
             CheckConfig config = new CheckConfig();
             SharedPreferences settings = context.getSharedPreferences("userSettings", Context.MODE_PRIVATE);
-            config.active = settings.getBoolean("GDPR_IS_ACTIVE", false) || settings.getBoolean("KVKK_IS_ACTIVE", false);
+            config.active = settings.getBoolean("GDPR_IS_ACTIVE", true) || settings.getBoolean("KVKK_IS_ACTIVE", true);
             return config;
         }
     }

@@ -49,11 +49,14 @@ public class MoreMenuTest {
         JSONObject config = get("https://api.radio.example/config/125").getJSONObject("data");
 
         tap(root, "YAYIN AKIŞI");
-        View page = page(ActivityYayinAkisi.class);
+        Activity schedule = open(ActivityYayinAkisi.class).get();
+        View page = schedule.getWindow().getDecorView();
         JSONObject now = get("http://mobileapi.radio.example/RadyoBrivotor/Schedules?take=50&radioId="
                 + RadioApplication.sDatabase.selectedStation.radioId).getJSONArray("List").getJSONObject(0);
         see(page, now.getString("Title"));
         see(page, now.getString("StartTime") + " - " + now.getString("EndTime"));
+        page.findViewById(R.id.imageViewBackButton).performClick();
+        assertTrue(schedule.isFinishing());
 
         tap(root, "BİZE ULAŞIN");
         assertEquals("https://contact.example/ContactUs/form?pid=35", url(page(ActivityWebView.class)));

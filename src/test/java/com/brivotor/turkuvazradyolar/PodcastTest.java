@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -130,6 +131,24 @@ public class PodcastTest {
         assertEquals("0:01", text(p, R.id.tv_durationStart));
 
         p.findViewById(R.id.imageViewBackButton).performClick();
+        runServices();
+        assertTrue(c.get().isFinishing());
+        assertEquals(PlaybackEvent.STOP, RadioApplication.sDatabase.playbackState);
+        assertNull("player released", RadioPlayerManager.mPlayer);
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void hardwareBackStopsLikeTheBackButton() throws Exception {
+        tap(root, "Sohbetler");
+        tap(root, "Hayat ve İman");
+        tap(root, "1. Bölüm: Niyet");
+        runServices();
+        ActivityController<ActivityPodcast> c = open(ActivityPodcast.class);
+        advance(300);
+        View p = c.get().getWindow().getDecorView();
+        p.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        p.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         runServices();
         assertTrue(c.get().isFinishing());
         assertEquals(PlaybackEvent.STOP, RadioApplication.sDatabase.playbackState);

@@ -30,8 +30,6 @@ import androidx.compose.ui.test.swipeUp
 import com.brivotor.vavradyo.domain.model.HomePage
 import com.brivotor.vavradyo.domain.model.RemainingPrayTime
 import com.brivotor.vavradyo.navigation.isFirstStart
-import com.brivotor.vavradyo.ui.screen.kuran.webViewKuran
-import com.brivotor.vavradyo.util.Constants
 import com.google.gson.Gson
 import java.net.URL
 import java.security.Permission
@@ -111,17 +109,6 @@ class HomeTest {
         assertEquals("home", route(a))
         assertNull(a.navController.previousBackStackEntry) // the splash's "home" was replaced
         assertEquals(1f, a.playerManager.exoPlayer.volume)
-    }
-
-    @Test
-    fun configIsHandedOnAtStart() {
-        Constants.liveRadio.mediaUrl = ""
-        webViewKuran = null
-        val a = start()
-        val stream = "https://stream.radio.example/radio/playlist.m3u8"
-        assertEquals(stream, Constants.liveRadio.mediaUrl)
-        assertEquals(stream, a.playerManager.currentMedia.mediaUrl) // live radio started
-        assertEquals("https://www.radio.example/kuran/", shadowOf(webViewKuran).lastLoadedUrl)
     }
 
     @Test

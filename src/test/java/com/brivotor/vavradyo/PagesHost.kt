@@ -104,7 +104,7 @@ fun ComposeTestRule.settle() {
     mainClock.advanceTimeBy(1000)
     Thread.sleep(1500)
     waitForIdle()
-    waitUntil(15_000) { !isLoading }
+    waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); !isLoading } // a late answer's state applied on the main looper
     mainClock.advanceTimeBy(1200)
     waitForIdle()
 }

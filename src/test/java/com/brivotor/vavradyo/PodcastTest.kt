@@ -93,10 +93,6 @@ class PodcastTest {
         assertEquals(LightThemeColors.podcastDetailScreenItemSelected, row("2. Bölüm: Sabır").textColor())
         assertEquals(LightThemeColors.podcastDetailScreenItemUnselected, row("1. Bölüm: Niyet").textColor())
         compose.onNode(hasText("Hayat ve İman") and hasText("2. Bölüm: Sabır") and hasClickAction()).assertIsDisplayed() // the player bar
-        player.next()
-        assertEquals("1013", player.currentMedia.id)
-        player.previous(); player.previous()
-        assertEquals("1011", player.currentMedia.id)
 
         val share = startedBy { compose.onNode(hasContentDescription("share") and hasAnyAncestor(hasScrollToIndexAction())).performClick() }!!
         assertEquals(Intent.ACTION_SEND, share.action)

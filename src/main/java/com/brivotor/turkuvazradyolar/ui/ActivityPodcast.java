@@ -164,8 +164,8 @@ public class ActivityPodcast extends Activity implements View.OnClickListener, S
     public boolean dispatchKeyEvent(KeyEvent event) {
         int action = event.getAction();
         int keyCode = event.getKeyCode();
-        // Volume keys are consumed here and move the bar by one step on release, and
-        // onProgressChanged then applies that to the stream. Other keys, back included, go on.
+        // Every key event is consumed here. Volume keys move the bar by one step on release, and
+        // onProgressChanged then applies that to the stream. Back does what the back button does.
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if (action == KeyEvent.ACTION_UP) {
@@ -179,8 +179,13 @@ public class ActivityPodcast extends Activity implements View.OnClickListener, S
                     seekBar.setProgress(seekBar.getProgress() - 1);
                 }
                 return true;
+            case KeyEvent.KEYCODE_BACK:
+                if (action == KeyEvent.ACTION_UP) {
+                    imageViewBackButton.performClick();
+                }
+                return true;
             default:
-                return super.dispatchKeyEvent(event);
+                return true;
         }
     }
 
@@ -248,7 +253,7 @@ public class ActivityPodcast extends Activity implements View.OnClickListener, S
      * Syncs the volume seek bar with the current music stream volume.
      */
     private void refreshSeekBar() {
-        if (audioManager == null || seekBar == null) {
+        if (audioManager == null && seekBar == null) {
             return;
         }
         volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -382,7 +387,7 @@ public class ActivityPodcast extends Activity implements View.OnClickListener, S
                 final int duration = RadioPlayerManager.mPlayer.getDuration();
                 // Minutes do not wrap at 60, so the total reads as mm:ss. For example, 3725000 ms
                 // gives "62:05".
-                int mins = duration / 60000;
+                int mins = (duration / 60000) % 60000;
                 int secs = duration % 60000 / 1000;
 
                 String time = String.format("%02d:%02d", mins, secs);

@@ -432,7 +432,7 @@ public class ActivityRadioDetail extends AppCompatActivity implements View.OnCli
     }
 
     private void refreshSeekBar() {
-        if (audioManager == null || seekBar == null)
+        if (audioManager == null && seekBar == null)
             return;
 
         volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.brivotor.turkuvazradyolar.R;
 import com.brivotor.turkuvazradyolar.RadioApplication;
 import com.brivotor.turkuvazradyolar.discover.RetroClient;
 import com.brivotor.turkuvazradyolar.model.Station;
@@ -25,7 +25,7 @@ import retrofit2.Response;
 
 /**
  * Broadcast schedule of the selected station (the "vav" station when none is selected): one row
- * per programme with its title and its start and end times. The views are built here.
+ * per programme with its title and its start and end times, under a header with the back button.
  */
 public class ActivityYayinAkisi extends AppCompatActivity {
 
@@ -35,15 +35,10 @@ public class ActivityYayinAkisi extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("Yayın Akışı");
-
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        progressBar = new ProgressBar(this);
-        listViewYayinAkisi = new ListView(this);
-        root.addView(progressBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        root.addView(listViewYayinAkisi, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        setContentView(root);
+        setContentView(R.layout.activity_yayin_akisi);
+        progressBar = findViewById(R.id.progressBar);
+        listViewYayinAkisi = findViewById(R.id.listViewYayinAkisi);
+        findViewById(R.id.imageViewBackButton).setOnClickListener(v -> finish());
 
         Station station = RadioApplication.sDatabase.selectedStation != null
                 ? RadioApplication.sDatabase.selectedStation

@@ -132,6 +132,7 @@ public class FragmentVavRadyo extends Fragment implements View.OnClickListener,S
         seekBar.setOnSeekBarChangeListener(this);
         imageViewBackButton.setOnClickListener(this);
         imageButtonPlayWithPause.setOnClickListener(this);
+        imageAracModu.setOnClickListener(this);
         imageMesajGonder.setVisibility(View.VISIBLE);
         imageViewBackButton.setVisibility(View.VISIBLE);
         progress = new ProgressDialog(activity);
@@ -392,7 +393,7 @@ public class FragmentVavRadyo extends Fragment implements View.OnClickListener,S
     }
 
     private void refreshSeekBar(){
-        if (audioManager == null || seekBar == null){
+        if (audioManager == null && seekBar == null){
             return;
         }
 

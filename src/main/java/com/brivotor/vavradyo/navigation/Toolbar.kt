@@ -32,7 +32,8 @@ import kotlinx.coroutines.launch
  */
 var toolbarIsVisible by mutableStateOf(true)
 
-@OptIn(ExperimentalMaterialApi::class, ExperimentalUnitApi::class)
+@ExperimentalMaterialApi
+@ExperimentalUnitApi
 @Composable
 fun Toolbar(theme: VavColors, navController: NavHostController, playerManager: PlayerManager) {
     // This scope is tied to Toolbar's composition, so the sheet animation is cancelled if Toolbar

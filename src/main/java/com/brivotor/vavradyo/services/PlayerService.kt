@@ -19,7 +19,7 @@ import com.brivotor.vavradyo.ui.player.PlayerManager
 import com.brivotor.vavradyo.ui.player.PlayerNotificationManager
 import com.brivotor.vavradyo.util.VavMediaType
 
-@OptIn(ExperimentalUnitApi::class)
+@ExperimentalUnitApi
 class PlayerService : Service() {
     var playerManager: PlayerManager? = null
     private var telephonyManager: TelephonyManager? = null

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
  * Shared top-level state, so whatever code calls show() on it opens this sheet. It is created
  * outside composition, so it is not tied to any one screen's lifetime.
  */
-@OptIn(ExperimentalMaterialApi::class)
+@ExperimentalMaterialApi
 val playbackSpeedDialogState = ModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden, density = Density(Resources.getSystem().displayMetrics.density))
 
 // Label shown to the user paired with the playback rate it applies
@@ -52,7 +52,8 @@ private val speeds = listOf(
     "2x" to 2f,
 )
 
-@OptIn(ExperimentalMaterialApi::class, ExperimentalUnitApi::class)
+@ExperimentalMaterialApi
+@ExperimentalUnitApi
 @Composable
 fun PlaybackSpeedDialog(playerManager: PlayerManager) {
     val coroutineScope = rememberCoroutineScope()

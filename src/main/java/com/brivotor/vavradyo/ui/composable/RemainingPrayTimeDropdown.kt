@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.DropdownMenuItem
-import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ExposedDropdownMenuBoxScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -29,7 +28,6 @@ import com.brivotor.vavradyo.ui.theme.LocalVavTypography
  * Draws the selected title with an arrow, plus the option menu. Picking an option updates shared
  * state and then triggers a fresh remaining-time request.
  */
-@OptIn(ExperimentalMaterialApi::class)
 class RemainingPrayTimeDropdown(
     private val expanded: MutableState<Boolean>,
     private val selectedOption: MutableState<PrayTime?>,

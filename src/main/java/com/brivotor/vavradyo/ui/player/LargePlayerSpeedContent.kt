@@ -7,7 +7,6 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.ExperimentalUnitApi
 
 import com.brivotor.vavradyo.ui.theme.LocalVavColors
 import com.brivotor.vavradyo.ui.theme.LocalVavTypography
@@ -18,7 +17,6 @@ import kotlinx.coroutines.CoroutineScope
  * The speed label is the only tap target, and each composition builds a new click handler bound to
  * the given scope.
  */
-@OptIn(ExperimentalUnitApi::class)
 @Composable
 fun LargePlayerSpeedContent(playerManager:PlayerManager, coroutineScope: CoroutineScope) {
     // The Box fills the width so that CenterEnd pins the label to the trailing edge.

@@ -19,7 +19,7 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.brivotor.vavradyo.util.VavMedia
 
-@OptIn(ExperimentalUnitApi::class)
+@ExperimentalUnitApi
 class PlayerManager(val context: Context){
 
     val exoPlayer = ExoPlayer.Builder(context).build()
@@ -75,7 +75,7 @@ class PlayerManager(val context: Context){
             })
         loopTicker()
     }
-    @OptIn(ExperimentalUnitApi::class)
+    @ExperimentalUnitApi
     private fun loopTicker() {
         val handler = Handler()
             handler.postDelayed(object : Runnable {
@@ -161,7 +161,7 @@ class PlayerManager(val context: Context){
     }
 
 
-    @OptIn(ExperimentalUnitApi::class)
+    @ExperimentalUnitApi
     fun updateNotify(){
         showNotify()
     }

@@ -12,7 +12,6 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.unit.ExperimentalUnitApi
 import androidx.core.app.NotificationCompat
@@ -23,7 +22,9 @@ import com.brivotor.vavradyo.services.NotificationReceiverService
 import com.brivotor.vavradyo.services.PlayerService
 import com.brivotor.vavradyo.util.VavMediaType
 
-@OptIn(ExperimentalFoundationApi::class, ExperimentalComposeUiApi::class, ExperimentalUnitApi::class, ExperimentalMaterialApi::class)
+@ExperimentalFoundationApi
+@ExperimentalComposeUiApi
+@ExperimentalUnitApi
 class PlayerNotificationManager (
     private val playerService: PlayerService
 ) {
@@ -35,7 +36,7 @@ class PlayerNotificationManager (
     var metadataBuilder = MediaMetadataCompat.Builder()
     var mStateBuilder = PlaybackStateCompat.Builder()
 
-    @OptIn(ExperimentalAnimationApi::class)
+    @ExperimentalAnimationApi
     fun showNotify(
         context: Context,
         title: String?,

@@ -15,7 +15,7 @@ import com.brivotor.vavradyo.util.VavMediaType
 import javax.inject.Singleton
 
 @Singleton
-@OptIn(ExperimentalUnitApi::class)
+@ExperimentalUnitApi
 class PlayerServiceManager(
     private val context: Context,
     private var playerManager: PlayerManager
@@ -49,7 +49,8 @@ class PlayerServiceManager(
         )
     }
 
-    @OptIn(ExperimentalComposeUiApi::class, ExperimentalFoundationApi::class)
+    @ExperimentalComposeUiApi
+    @ExperimentalFoundationApi
     fun unbind(){
         // The notification is removed before unbinding, while the service is still reachable.
         service?.notificationManager?.cancelNotify()

@@ -7,7 +7,6 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.ExperimentalUnitApi
 import com.brivotor.vavradyo.ui.theme.LocalVavColors
 import com.brivotor.vavradyo.ui.theme.LocalVavTypography
 import com.brivotor.vavradyo.util.Extensions.toTimeFormat
@@ -16,7 +15,6 @@ import com.brivotor.vavradyo.util.Extensions.toTimeFormat
  * Shows elapsed time at the start and remaining time at the end of one full-width row. Both values
  * are read from playerManager each time this composes.
  */
-@OptIn(ExperimentalUnitApi::class)
 class PlayerTimeRowContent(private val playerManager: PlayerManager) {
 
     @Composable

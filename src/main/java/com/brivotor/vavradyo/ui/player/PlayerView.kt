@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
  * Shared sheet state held at top level so any composable can read or replace it. It starts
  * collapsed, and expands and collapses on a low-stiffness (200f) spring.
  */
-@OptIn(ExperimentalMaterialApi::class)
+@ExperimentalMaterialApi
 var playerViewState by mutableStateOf(
     BottomSheetState(
         BottomSheetValue.Collapsed,
@@ -71,7 +71,10 @@ var playerViewState by mutableStateOf(
 var isSliderAvailable by mutableStateOf(true)
 
 
-@OptIn(ExperimentalAnimationApi::class, ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class, ExperimentalUnitApi::class)
+@ExperimentalAnimationApi
+@ExperimentalMaterialApi
+@ExperimentalComposeUiApi
+@ExperimentalUnitApi
 @Composable
 fun PlayerView(
     bottomSheetScaffoldState: BottomSheetScaffoldState,
@@ -101,7 +104,9 @@ fun PlayerView(
     }
 }
 
-@OptIn(ExperimentalAnimationApi::class, ExperimentalMaterialApi::class, ExperimentalUnitApi::class)
+@ExperimentalAnimationApi
+@ExperimentalMaterialApi
+@ExperimentalUnitApi
 @Composable
 fun SmallPlayer(
     bottomSheetScaffoldState: BottomSheetScaffoldState,
@@ -210,7 +215,10 @@ fun SmallPlayer(
     }
 }
 
-@OptIn(ExperimentalAnimationApi::class, ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class, ExperimentalUnitApi::class)
+@ExperimentalAnimationApi
+@ExperimentalMaterialApi
+@ExperimentalComposeUiApi
+@ExperimentalUnitApi
 @Composable
 fun LargePlayer(
     bottomSheetScaffoldState: BottomSheetScaffoldState,
@@ -341,7 +349,7 @@ fun LargePlayer(
  * Content is visible only when the current media is not radio. Changes use AnimatedVisibility's
  * default enter and exit animations.
  */
-@OptIn(ExperimentalUnitApi::class)
+@ExperimentalUnitApi
 @Composable
 fun HiddenAreaOnRadioType(playerManager:PlayerManager, Content:@Composable ()  ->Unit){
     AnimatedVisibility(
@@ -353,7 +361,7 @@ fun HiddenAreaOnRadioType(playerManager:PlayerManager, Content:@Composable ()  -
 /**
  * Inverse of HiddenAreaOnRadioType: content is visible only for radio media.
  */
-@OptIn(ExperimentalUnitApi::class)
+@ExperimentalUnitApi
 @Composable
 fun DisplayedAreaOnRadioType(playerManager:PlayerManager, Content:@Composable ()  ->Unit){
     AnimatedVisibility(

@@ -16,7 +16,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.unit.ExperimentalUnitApi
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import com.brivotor.vavradyo.R
@@ -31,7 +30,6 @@ import com.brivotor.vavradyo.util.Extensions.respDpHeight
  * Shared composable content for the player view. Each val is one lambda instance, so every caller
  * gets the same object on each recomposition.
  */
-@OptIn(ExperimentalUnitApi::class)
 object PlayerViewSingletons {
 
     /**

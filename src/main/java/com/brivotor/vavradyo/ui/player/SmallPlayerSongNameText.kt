@@ -2,14 +2,12 @@ package com.brivotor.vavradyo.ui.player
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.unit.ExperimentalUnitApi
 
 import com.brivotor.vavradyo.ui.composable.MarqueeText
 import com.brivotor.vavradyo.ui.theme.LocalVavColors
 import com.brivotor.vavradyo.ui.theme.LocalVavTypography
 import com.brivotor.vavradyo.util.VavMediaType
 
-@OptIn(ExperimentalUnitApi::class)
 @Composable
 fun AnimatedVisibilityScope.SmallPlayerSongNameText(
     playerManager: PlayerManager,

@@ -1,7 +1,6 @@
 package com.brivotor.vavradyo.ui.screen.splash
 
 import androidx.compose.animation.AnimatedVisibilityScope
-import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -14,7 +13,6 @@ import com.brivotor.vavradyo.ui.composable.CircleAnim
 import com.brivotor.vavradyo.util.Constants
 
 // Content of the splash screen's AnimatedVisibility blocks: three expanding circles and the logo.
-@OptIn(ExperimentalAnimationApi::class)
 object SplashScreenSingletons {
     /**
      * Centre lies below the bottom edge, at twice the screen height, so only the upper arc of this
