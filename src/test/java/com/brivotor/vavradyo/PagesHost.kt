@@ -2,6 +2,7 @@ package com.brivotor.vavradyo
 
 import android.content.Intent
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -25,6 +26,7 @@ import org.junit.runners.model.Statement
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 
 private var started: ActivityController<MainActivity>? = null
 
@@ -84,13 +86,15 @@ fun ComposeTestRule.restart(): MainActivity {
  * Put before the compose rule. The looper reset between tests drops what Compose's main dispatcher
  * had posted while an earlier test's app still wrote state from its own threads (the home prayer
  * timer), and that dispatcher then waits for it forever, so no later test gets idle: this runs what
- * it holds.
+ * it holds. Likewise the main thread's Choreographer, kept across tests, may still count a frame as
+ * scheduled whose vsync the reset dropped, and would never draw again (nor attach the next window).
  */
 val composeDispatcherRule = TestRule { base, _ ->
     object : Statement() {
         override fun evaluate() {
             val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
             AndroidUiDispatcher::class.java.getMethod("access\$performTrampolineDispatch", AndroidUiDispatcher::class.java).invoke(null, main)
+            ReflectionHelpers.setField(Choreographer.getInstance(), "mFrameScheduled", false)
             base.evaluate()
         }
     }
