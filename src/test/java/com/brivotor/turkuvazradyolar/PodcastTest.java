@@ -98,11 +98,7 @@ public class PodcastTest {
 
     @Test
     public void episodePlaysWithPositionAndStopsOnBack() throws Exception {
-        tap(root, "Sohbetler");
-        tap(root, "Hayat ve İman");
-        tap(root, "1. Bölüm: Niyet");
-        runServices();
-        ActivityController<ActivityPodcast> c = open(ActivityPodcast.class);
+        ActivityController<ActivityPodcast> c = openFirstEpisode();
         View p = c.get().getWindow().getDecorView();
         assertTrue("progress HUD until buffered", ShadowDialog.getLatestDialog().isShowing());
         advance(300);
@@ -131,24 +127,30 @@ public class PodcastTest {
         assertEquals("0:01", text(p, R.id.tv_durationStart));
 
         p.findViewById(R.id.imageViewBackButton).performClick();
-        runServices();
-        assertTrue(c.get().isFinishing());
-        assertEquals(PlaybackEvent.STOP, RadioApplication.sDatabase.playbackState);
-        assertNull("player released", RadioPlayerManager.mPlayer);
-        c.pause().stop().destroy();
+        assertStopped(c);
     }
 
     @Test
     public void hardwareBackStopsLikeTheBackButton() throws Exception {
-        tap(root, "Sohbetler");
-        tap(root, "Hayat ve İman");
-        tap(root, "1. Bölüm: Niyet");
-        runServices();
-        ActivityController<ActivityPodcast> c = open(ActivityPodcast.class);
+        ActivityController<ActivityPodcast> c = openFirstEpisode();
         advance(300);
         View p = c.get().getWindow().getDecorView();
         p.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         p.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertStopped(c);
+    }
+
+    /** The first episode of "Hayat ve İman" tapped, and its player screen opened. */
+    private ActivityController<ActivityPodcast> openFirstEpisode() throws Exception {
+        tap(root, "Sohbetler");
+        tap(root, "Hayat ve İman");
+        tap(root, "1. Bölüm: Niyet");
+        runServices();
+        return open(ActivityPodcast.class);
+    }
+
+    /** After a back: the screen closes, playback stops and the player is released. */
+    private static void assertStopped(ActivityController<ActivityPodcast> c) throws Exception {
         runServices();
         assertTrue(c.get().isFinishing());
         assertEquals(PlaybackEvent.STOP, RadioApplication.sDatabase.playbackState);
