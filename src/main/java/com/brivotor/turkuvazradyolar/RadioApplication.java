@@ -249,13 +249,18 @@ public class RadioApplication extends Application {
                             trackRadioListener.refreshSelectRadioTrack();
 
                     } catch (Exception ex) {
-
+                        // Unread: the next poll fetches this track's singer and song again.
+                        trackNumber = 0;
                     }
+                } else {
+                    trackNumber = 0;
                 }
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
+                // Unread: the next poll fetches this track's singer and song again.
+                trackNumber = 0;
             }
         });
     }

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /** The earlier version's start, live radio and its notification, driven from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,15 @@ public class LiveRadioTest {
         String port = vav.getString("port");
         await(() -> text(a, R.id.textViewStationSubTitle).equals(RadioHost.nowPlaying(port).optString("SI")), 10000);
         assertNull(playing());
+
+        // leaving the live tab ends the timer that refreshes its subtitle
+        Set<Thread> timers = timers();
+        tap(a.findViewById(R.id.navigation_dashboard));
+        await(() -> !timers().containsAll(timers), 5000);
+    }
+
+    static Set<Thread> timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
     @Test

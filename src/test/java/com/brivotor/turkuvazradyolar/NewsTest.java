@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The news tab: the main station's news from the server, and a tapped item's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +45,19 @@ public class NewsTest {
         waitFor(() -> image.getDrawable() != null);
         assertEquals(first.getString("Path"), detail.getIntent().getStringExtra("imageUrl"));
         assertTrue("image from the server", image.getDrawable() != null);
+    }
+
+    @Test
+    public void newsThatCannotBeFetchedSaySo() {
+        providers();
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        see(root, "Vav Radyo");
+        offline(() -> {
+            main.findViewById(R.id.navigation_dashboard).performClick();
+            waitFor(() -> root.findViewById(R.id.progressBar2) != null && !root.findViewById(R.id.progressBar2).isShown());
+        });
+        assertFalse("spinner gone", root.findViewById(R.id.progressBar2).isShown());
+        assertEquals("Haberler alınamadı.", ShadowToast.getTextOfLatestToast());
     }
 }

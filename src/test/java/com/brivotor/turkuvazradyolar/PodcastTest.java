@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The podcast tab: categories, series with favourites, paged episodes, and an episode playing. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +51,7 @@ public class PodcastTest {
     }
 
     @Test
-    public void levelsPagingAndBackIcon() {
+    public void levelsPagingAndBackIcon() throws Exception {
         View back = root.findViewById(R.id.imageViewBackButton);
         tap(root, "Sohbetler");
         see(root, "Gönül Sohbetleri");
@@ -60,13 +61,31 @@ public class PodcastTest {
         RecyclerView list = root.findViewById(R.id.rec_podcastCategoryList);
         list.scrollToPosition(4); // the end of page 1 (4 a page) loads page 2
         waitFor(() -> list.getAdapter().getItemCount() == 7);
-        list.scrollToPosition(6);
+        tap(root, "4. Bölüm: Tevekkül"); // an episode played keeps the pages loaded
+        runServices();
+        ActivityController<ActivityPodcast> c = open(ActivityPodcast.class);
+        c.get().findViewById(R.id.imageViewBackButton).performClick();
+        assertStopped(c);
+        list.scrollToPosition(6); // the end of page 2 asks for page 3, which is empty
         see(root, "6. Bölüm: Komşuluk");
+        Host.settle(500);
+        assertEquals(7, list.getAdapter().getItemCount());
         back.performClick();
         see(root, "Aile Saati");
         back.performClick();
         see(root, "Siyer");
         assertFalse(back.isShown());
+    }
+
+    @Test
+    public void categoriesThatCannotBeFetchedSaySo() {
+        View spinner = root.findViewById(R.id.pb_podcastLoading);
+        offline(() -> {
+            tap(root, "Sohbetler");
+            waitFor(() -> !spinner.isShown());
+        });
+        assertFalse("spinner gone", spinner.isShown());
+        assertEquals("Podcastler alınamadı.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -126,6 +128,17 @@ public final class ScreenHost {
             list.performItemClick(v, p, list.getItemIdAtPosition(p));
         }
         Host.settle(100);
+    }
+
+    /** Runs the step with every connection refused, as with no network, then gives the network back. */
+    public static void offline(Runnable step) {
+        ProxySelector given = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));
+        try {
+            step.run();
+        } finally {
+            ProxySelector.setDefault(given);
+        }
     }
 
     /** The stand-in's JSON answer for the URL (its hosts are mapped for the test JVM). */

@@ -173,4 +173,25 @@ class PagesTest {
         assertEquals("market://details?id=com.brivotor.vavradyo", store.dataString)
         compose.onNodeWithText("Tamam").assertDoesNotExist()
     }
+
+    @Test
+    fun aNewerSoftVersionBoxClosesOnAnOutsideTapAndShowsWhenAskedAgain() {
+        fun standin(q: String) = URL("http://127.0.0.1/_standin/set?$q").readText()
+        val reset = { standin("versionCode=403&force=false") }
+        standin("versionCode=404&force=false")
+        val activity = try {
+            compose.startToHome(onConfig = { reset() })
+        } finally {
+            reset()
+        }
+        compose.onNodeWithText("İptal").assertIsDisplayed()
+        compose.onRoot().performTouchInput { click(Offset(10f, 10f)) } // outside the box
+        compose.settle()
+        compose.onNodeWithText("İptal").assertDoesNotExist()
+        activity.updateSoftMessageBoxVisibility = false // the caller asks for the box again
+        compose.settle()
+        activity.updateSoftMessageBoxVisibility = true
+        compose.settle()
+        compose.onNodeWithText("İptal").assertIsDisplayed()
+    }
 }

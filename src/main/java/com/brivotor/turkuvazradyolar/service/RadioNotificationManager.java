@@ -57,6 +57,10 @@ public class RadioNotificationManager {
     private Context mContext;
     private MediaSessionCompat mMediaSession;
     private Notification mNotification;
+    /**
+     * Builder of the last notification posted; a logo that arrives for an older one is dropped.
+     */
+    private Notification.Builder mBuilder;
 
     // using a pendingIntent with flagUpdateCurrent will help in updating the intents in notification
     // and on lockscreenmedia controls
@@ -112,6 +116,7 @@ public class RadioNotificationManager {
                 .setDeleteIntent(mDismissIntent)
                 .setWhen(0).setPriority(Notification.PRIORITY_HIGH)
                 .setOnlyAlertOnce(true);
+        mBuilder = builder;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The compat token wraps the framework MediaSession.Token on Lollipop and later, so
@@ -122,8 +127,9 @@ public class RadioNotificationManager {
                     .setMediaSession(token)
                     .setShowActionsInCompactView(0, 1, 2);
 
-            // For VavRadyo the compact view shows only the first action.
-            if (UtilHelper.isVavRadyo(mContext)) {
+            // Without the previous and next actions (every app but BrivotorRadyo) the compact view
+            // shows only the first action, play/pause.
+            if (!UtilHelper.isBrivotorRadyo(mContext)) {
                 style = new Notification.MediaStyle()
                         .setMediaSession(token)
                         .setShowActionsInCompactView(0);
@@ -202,12 +208,14 @@ public class RadioNotificationManager {
                 }
                 // Loads asynchronously and must run on the main thread. The notification is posted
                 // below without a logo first, and onSuccess reposts it under the same ID with the
-                // logo.
+                // logo, unless a later call has posted or hidden the notification meanwhile.
                 Picasso.get()
                         .load(url)
                         .into(radioLogo, new Callback() {
                             @Override
                             public void onSuccess() {
+                                if (builder != mBuilder)
+                                    return;
                                 radioLogo.setBackgroundColor(Color.BLACK);
                                 final Bitmap bitmap = ((BitmapDrawable)radioLogo.getDrawable()).getBitmap();
                                 builder.setLargeIcon(bitmap);
@@ -238,6 +246,7 @@ public class RadioNotificationManager {
     }
 
     void hideNotification() {
+        mBuilder = null;
         mNotificationManager.cancel(NOTIFICATION_ID);
     }
 

@@ -93,6 +93,9 @@ public class ActivityAbout extends AppCompatActivity implements View.OnClickList
                 ActivityAbout.this.about = about;
 
                 progressBar.setVisibility(View.GONE);
+                // An unsuccessful status carries no body: the page stays empty.
+                if (about == null)
+                    return;
 
                 String template = "<HTML><HEAD><LINK href=\"http://static.radio-app.example/css/style.css?v=2798\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body>";
                 String closing = "</body></HTML>";

@@ -211,7 +211,7 @@ public class ActivityBase extends AppCompatActivity implements View.OnClickListe
 
                 progress.dismiss();
 
-                Log.d("<*>Radyo App", t.getMessage());
+                Log.d("<*>Radyo App", String.valueOf(t.getMessage()));
                 Toast.makeText(activity, "Mesajınız Gönderilememiştir. Daha sonra tekrar deneyiniz.", Toast.LENGTH_LONG).show();
 
                 dialogMesajGonder.dismiss();

@@ -337,7 +337,7 @@ public class ActivityRadioDetail extends AppCompatActivity implements View.OnCli
             @Override
             public void onFailure(Call<MesajGonderResponse> call, Throwable t) {
                 progress.dismiss();
-                Log.d("<*>Brivotor Radyolar", t.getMessage());
+                Log.d("<*>Brivotor Radyolar", String.valueOf(t.getMessage()));
                 Toast.makeText(activity, "Mesajınız Gönderilememiştir. Daha sonra tekrar deneyiniz.", Toast.LENGTH_LONG).show();
                 dialogMesajGonder.dismiss();
             }
@@ -377,6 +377,14 @@ public class ActivityRadioDetail extends AppCompatActivity implements View.OnCli
         // this stops receiving bus events
 
         RadioApplication.sBus.unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Track callbacks stop reaching this screen once it is gone.
+        if (RadioApplication.trackRadioListener == this)
+            RadioApplication.trackRadioListener = null;
     }
 
     /**

@@ -39,7 +39,8 @@ public class FragmentAbout extends Fragment implements AdapterView.OnItemClickLi
         Fabric.with(activity, new Crashlytics());
 
         // The order of these entries is the position used by the switch in onItemClick, so
-        // reordering them changes what each row opens.
+        // reordering them changes what each row opens. A recreated view starts the list again.
+        listStrings.clear();
         listStrings.add("YAYIN AKIŞI");
         listStrings.add("BİZE ULAŞIN");
         listStrings.add("FREKANSLAR");

@@ -162,7 +162,7 @@ public class FragmentNews extends Fragment {
     private void startNewsService(String stationRadioId, final String radioName) {
 
         // The spinner stays visible and the list hidden until a successful response with a
-        // non-null list. A failure leaves both as they are.
+        // non-null list. A failure hides the spinner and says so.
         progressBar2.setVisibility(View.VISIBLE);
         listViewNews.setVisibility(View.GONE);
 
@@ -196,9 +196,8 @@ public class FragmentNews extends Fragment {
 
             @Override
             public void onFailure(Call<NewsResponse> call, Throwable t) {
-
-
-
+                progressBar2.setVisibility(View.GONE);
+                Toast.makeText(activity, "Haberler alınamadı.", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -296,6 +295,9 @@ public class FragmentNews extends Fragment {
             }
 
             ImageView imageViewNews = view.findViewById(R.id.imageViewNews);
+            // A recycled row drops the previous item's image and any load still running for it.
+            Picasso.get().cancelRequest(imageViewNews);
+            imageViewNews.setImageDrawable(null);
             try {
                 // The image is loaded only when getPath2 is non-null and non-empty.
                 if (list.get(position).getPath2() != null) {

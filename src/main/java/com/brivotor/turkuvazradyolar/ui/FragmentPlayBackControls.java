@@ -81,6 +81,14 @@ public class FragmentPlayBackControls extends Fragment implements View.OnClickLi
         RadioApplication.sBus.unregister(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Track callbacks stop reaching these views once they are gone.
+        if (RadioApplication.trackRadioListener == this)
+            RadioApplication.trackRadioListener = null;
+    }
+
     private void refreshUi() {
         PlaybackEvent event = RadioApplication.sDatabase.playbackState;
         handlePlaybackEvent(event);

@@ -186,7 +186,7 @@ public class FragmentVavRadyo extends Fragment implements View.OnClickListener,S
             }
         };
         // First run after 1 ms, then every RadioApplication.screenRefrestTimeDuration ms until
-        // stopTimer().
+        // stopTimer(), at the latest when the view is destroyed.
         mTimer1.schedule(mTt1, 1, RadioApplication.screenRefrestTimeDuration);
     }
 
@@ -355,7 +355,7 @@ public class FragmentVavRadyo extends Fragment implements View.OnClickListener,S
             public void onFailure(Call<MesajGonderResponse> call, Throwable t) {
                 // On a network failure the user gets a toast and the message dialog is closed.
                 progress.dismiss();
-                Log.d("<*>Brivotor Radyolar",t.getMessage());
+                Log.d("<*>Brivotor Radyolar",String.valueOf(t.getMessage()));
                 Toast.makeText(activity,"Mesajınız Gönderilememiştir. Daha sonra tekrar deneyiniz.",Toast.LENGTH_LONG).show();
                 dialogMesajGonder.dismiss();
             }
@@ -390,6 +390,16 @@ public class FragmentVavRadyo extends Fragment implements View.OnClickListener,S
     public void onPause() {
         super.onPause();
         RadioApplication.sBus.unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The subtitle timer and a running discovery end with the views they update; a new view
+        // starts them again in onCreateView.
+        stopTimer();
+        if (mSearchSubscription != null)
+            mSearchSubscription.dispose();
     }
 
     private void refreshSeekBar(){

@@ -89,6 +89,8 @@ public class FragmentPodcast extends Fragment implements PodcastDetailsAdapter.O
         RetroClient.getApiService2().getPodcastCategory(categoryListID).enqueue(new Callback<PodcastCategoryModel>() {
             @Override
             public void onResponse(Call<PodcastCategoryModel> call, retrofit2.Response<PodcastCategoryModel> response) {
+                // The spinner goes once an answer is in, whatever it holds.
+                pb_podcastLoading.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     try {
                         if (response.body() != null) {
@@ -100,8 +102,6 @@ public class FragmentPodcast extends Fragment implements PodcastDetailsAdapter.O
                                     podcastCategoryAdapter.setOnSelectListener(FragmentPodcast.this::onClick);
                                     podcastCategoryAdapter.setFavable(pageType.equals("subCategory"));
                                     mRec_podcastCategoryList.setAdapter(podcastCategoryAdapter);
-                                    // The spinner is hidden only after a non-null list arrives.
-                                    pb_podcastLoading.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -117,7 +117,8 @@ public class FragmentPodcast extends Fragment implements PodcastDetailsAdapter.O
 
             @Override
             public void onFailure(Call<PodcastCategoryModel> call, Throwable t) {
-
+                pb_podcastLoading.setVisibility(View.GONE);
+                Toast.makeText(pb_podcastLoading.getContext(), "Podcastler alınamadı.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -163,7 +164,7 @@ public class FragmentPodcast extends Fragment implements PodcastDetailsAdapter.O
 
             @Override
             public void onFailure(Call<PodcastSoundModel> call, Throwable t) {
-
+                Toast.makeText(pb_podcastLoading.getContext(), "Podcastler alınamadı.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -203,8 +204,10 @@ public class FragmentPodcast extends Fragment implements PodcastDetailsAdapter.O
     @Override
     public void onClick(int position) {
         try {
-            // Every click resets paging, so a newly opened episode list starts again at page 1.
-            mPageIndex = 1;
+            // A click that opens a list resets paging, so it starts again at page 1; playing an
+            // episode keeps the pages already loaded.
+            if (!pageType.equals("soundPage"))
+                mPageIndex = 1;
             if (pageType.equals("homeCategory")) {
                 // title keeps the top-level category's title and is copied into every Station
                 // built when an episode is clicked.

@@ -47,10 +47,9 @@ fun MessageBox(
     negativeAction: () -> Unit = {}
 ) {
 
-    // Remembered without a key, so once an outside tap sets this to false the box stays hidden
-    // even if the caller later passes visibilityState = true. It resets only when MessageBox
-    // leaves the composition and comes back.
-    val visibilityStateIn = remember {
+    // Keyed by the caller's flag: an outside tap hides the box until the caller passes
+    // visibilityState again (false, then true), or MessageBox leaves the composition and comes back.
+    val visibilityStateIn = remember(visibilityState) {
         mutableStateOf(true)
     }
 

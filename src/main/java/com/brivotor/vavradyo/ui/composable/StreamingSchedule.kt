@@ -44,8 +44,7 @@ import java.util.TimeZone
 @ExperimentalUnitApi
 @Composable
 fun StreamingSchedule(streamingSchedules: List<StreamingSchedule?>?) {
-    // An empty list returns before anything else, because findCurrent falls back to index 0 and
-    // would throw on an empty list.
+    // An empty list returns before anything else, because findCurrent would then find no entry.
     if (streamingSchedules.isNullOrEmpty()) return
     val listState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
@@ -132,7 +131,7 @@ fun StreamingSchedule(streamingSchedules: List<StreamingSchedule?>?) {
 }
 
 // Inserts the current Istanbul time as "HH:mm" into the list sorted by start time and
-// returns the entry just before it, falling back to the first entry.
+// returns the entry just before it, falling back to the latest entry.
 fun findCurrent(streamingSchedules: List<StreamingSchedule?>): StreamingSchedule? {
     // This uses a fixed zone, so the result does not depend on the device's time zone.
     val calendar = Calendar.getInstance(TimeZone.getTimeZone("Europe/Istanbul"))
@@ -153,8 +152,7 @@ fun findCurrent(streamingSchedules: List<StreamingSchedule?>): StreamingSchedule
         sortedList[index - 1]
     } else {
         // If the current time sorts before every start, for example "00:30" against a first slot
-        // at "06:00", the first entry of the unsorted list is used, not the previous day's last
-        // entry.
-        streamingSchedules[0]
+        // at "06:00", the previous evening's last show is still on: the latest start is used.
+        sortedList.last()
     }
 }

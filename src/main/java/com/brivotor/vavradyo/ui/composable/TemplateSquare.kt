@@ -30,6 +30,6 @@ fun TemplateSquare(
             .clickable { onClick(item) }, contentAlignment = Alignment.TopStart) {
             // Crop passed to the painter fills the square without distortion, and the image
             // stretches over the whole box.
-            Image(painter = rememberAsyncImagePainter(model = item.image, contentScale = ContentScale.Crop), contentDescription = "", modifier = Modifier.fillMaxSize())
+            Image(painter = rememberAsyncImagePainter(model = item.image, contentScale = ContentScale.Crop), contentDescription = "", modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
         }
 }

@@ -93,14 +93,18 @@ public class PodcastCategoryAdapter extends RecyclerView.Adapter {
         Response response = arrayList.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
 
-        // A null title or description leaves the view's current text untouched, so a recycled
-        // holder keeps the text it was last bound with.
+        // A null title or description empties its view, so a recycled holder shows nothing of the
+        // item it was last bound with.
         if (response.getTitle() != null) {
             viewHolder.mTv_title.setText(response.getTitle());
+        } else {
+            viewHolder.mTv_title.setText(null);
         }
 
         if (response.getDescription() != null) {
             viewHolder.mTv_desc.setText(response.getDescription());
+        } else {
+            viewHolder.mTv_desc.setText(null);
         }
 
         if (response.getPrimaryImage() != null && !TextUtils.isEmpty(response.getPrimaryImage())) {

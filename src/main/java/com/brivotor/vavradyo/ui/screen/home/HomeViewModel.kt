@@ -46,7 +46,7 @@ class HomeViewModel @Inject constructor(
             if(networkHelper.isNetworkConnected()){
                 repo.fetchHomeScreenData(appConfigManager.appConfig.value?.data?.config?.apiContentUrls?.homeService ?: "")
                     .catch {
-
+                        onError("Exception handled: ${it.localizedMessage}")
                     }.collect {
                         _data.value = it
                     }
@@ -118,7 +118,8 @@ class HomeViewModel @Inject constructor(
 
     fun startPrayTimer(){
         // Counts down once a second after a one-second delay, borrowing across units: 1:00:00
-        // becomes 0:59:59 on the first tick.
+        // becomes 0:59:59 on the first tick. The timer it replaces is cancelled first.
+        timer.cancel()
         timer = fixedRateTimer(initialDelay = 1000, period = 1000) {
             seconds--
             if (seconds < 0) {

@@ -114,6 +114,8 @@ class PodcastViewModel @Inject constructor(
         page = 1
         isCanNext = false
         isRefreshing = true
+        // A next-page load still running would append to the refreshed list.
+        job?.cancel()
         getData()
         job?.invokeOnCompletion { isRefreshing = false }
     }
