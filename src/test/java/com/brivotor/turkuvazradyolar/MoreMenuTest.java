@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** The More tab's rows and the pages they open, with the server's content. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,20 @@ public class MoreMenuTest {
 
         tap(root, config.getJSONObject("gdpr").getString("title"));
         assertEquals(config.getJSONObject("gdpr").getString("url"), url(page(VeriPolitikasiActivity.class)));
+    }
+
+    @Test
+    public void pagesThatCannotBeFetchedSaySo() {
+        offline(() -> {
+            tap(root, "HAKKIMIZDA");
+            View about = page(ActivityAbout.class);
+            waitFor(() -> !about.findViewById(R.id.progressBar).isShown());
+            assertEquals("Hakkımızda alınamadı.", ShadowToast.getTextOfLatestToast());
+            tap(root, "CANLI YAYINLAR");
+            View apps = page(ActivityCanliYayinApp.class);
+            waitFor(() -> !apps.findViewById(R.id.progressBar).isShown());
+            assertEquals("Canlı yayınlar alınamadı.", ShadowToast.getTextOfLatestToast());
+        });
     }
 
     @Test

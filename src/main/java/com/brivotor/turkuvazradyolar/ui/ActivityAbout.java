@@ -6,6 +6,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -111,10 +112,11 @@ public class ActivityAbout extends AppCompatActivity implements View.OnClickList
 
             }
 
-            // On failure nothing changes: the progress bar stays visible and the WebView stays
-            // empty.
+            // On failure the progress bar goes and the WebView stays empty.
             @Override
             public void onFailure(Call<About> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(ActivityAbout.this, "Hakkımızda alınamadı.", Toast.LENGTH_LONG).show();
             }
         });
 

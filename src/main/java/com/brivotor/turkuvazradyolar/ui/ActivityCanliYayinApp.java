@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -124,11 +125,13 @@ public class ActivityCanliYayinApp extends AppCompatActivity implements AdapterV
 
             }
 
-            // On failure no adapter is set and the progress bar stays visible, so there are no
-            // rows to click.
+            // On failure no adapter is set and the progress bar goes, so there are no rows to
+            // click.
             @Override
             public void onFailure(Call<CanliYayinAppResponse> call, Throwable t) {
                 Log.d(TAG, "<*>APP -> error: " + t.getMessage());
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(ActivityCanliYayinApp.this, "Canlı yayınlar alınamadı.", Toast.LENGTH_LONG).show();
             }
         });
 
