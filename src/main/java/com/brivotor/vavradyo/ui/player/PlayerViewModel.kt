@@ -56,4 +56,9 @@ class PlayerViewModel @Inject constructor(
           .collect(TrackMetaDataCollector(this@PlayerViewModel))
     }
   }
+
+  override fun onCleared() {
+    super.onCleared()
+    timer.cancel()
+  }
 }
