@@ -105,6 +105,7 @@ class PlayerTest {
 
     @Test
     fun radioStartsWithTheConfigAndShowsWhatIsPlaying() {
+        val earlier = timers()
         start()
         // the stream and image the config names
         assertEquals("https://stream.radio.example/radio/playlist.m3u8", exo.currentMediaItem!!.localConfiguration!!.uri.toString())
@@ -116,7 +117,14 @@ class PlayerTest {
         val before = nowPlaying()
         assertTrue(miniShows(radio))
         compose.passUntil { miniShows(before) || miniShows(nowPlaying()) }
+        // the now-playing poll and the prayer countdown end with their view models
+        val started = timers() - earlier
+        assertTrue(started.isNotEmpty())
+        stopApp()
+        compose.passUntil(3000) { started.none { it.isAlive } }
     }
+
+    private fun timers() = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Timer-") }.toSet()
 
     @Test
     fun listenLiveExpandsThePlayerAndPlaysTheRadio() {
@@ -209,6 +217,11 @@ class PlayerTest {
         phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234")
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE, "5551234")
         assertPaused()
+        // once the service has ended, calls no longer reach the player through it
+        mini("play_pause").performClick()
+        activity.playerServiceManager.service!!.onDestroy()
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234")
+        assertPlays()
     }
 
     @Test

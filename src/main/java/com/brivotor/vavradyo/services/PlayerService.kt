@@ -85,6 +85,7 @@ class PlayerService : Service() {
     }
 
     override fun onDestroy() {
+        telephonyManager?.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
         notificationManager.cancelNotify()
         super.onDestroy()
     }

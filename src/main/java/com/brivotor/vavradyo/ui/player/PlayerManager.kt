@@ -75,16 +75,18 @@ class PlayerManager(val context: Context){
             })
         loopTicker()
     }
+    private lateinit var tickerHandler: Handler
     @ExperimentalUnitApi
     private fun loopTicker() {
         val handler = Handler()
+        tickerHandler = handler
             handler.postDelayed(object : Runnable {
                 override fun run() {
                     if(isSliderAvailable) {
                         position = exoPlayer.currentPosition
                     }
-                    // Reposts itself, so while isSliderAvailable holds, position refreshes about
-                    // once per second.
+                    // Reposts itself until destroy(), so while isSliderAvailable holds, position
+                    // refreshes about once per second.
                     handler.postDelayed(this, 1000)
                 }
             },0)
@@ -200,6 +202,8 @@ class PlayerManager(val context: Context){
     fun playPauseToggle(playingState : Boolean = !isPlaying){
         isPlaying = playingState
         if (isPlaying) {
+            // Playing again, by the user or a returned focus, ends a pause that focus loss made.
+            isLimitedPause = false
             val res: Int? = requestAudioFocus()
             audioFocusState = res != null && res == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
             // Refused or delayed focus leaves playback paused; a delayed grant later resumes it
@@ -273,6 +277,9 @@ class PlayerManager(val context: Context){
     }
 
     fun destroy() {
+        // The position ticker and the audio focus end with the player.
+        tickerHandler.removeCallbacksAndMessages(null)
+        audioManager?.abandonAudioFocus(afChangeListener)
         exoPlayer.release()
     }
 
