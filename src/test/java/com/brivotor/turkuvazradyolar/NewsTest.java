@@ -12,6 +12,7 @@ import com.brivotor.turkuvazradyolar.ui.ActivityMain;
 import com.brivotor.turkuvazradyolar.ui.ActivityNewsDetail;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +22,19 @@ import org.robolectric.shadows.ShadowToast;
 /** The news tab: the main station's news from the server, and a tapped item's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
+    private ActivityMain main;
+    private View root;
+
+    @Before
+    public void openLive() {
+        providers();
+        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        root = main.getWindow().getDecorView();
+        see(root, "Vav Radyo"); // the live tab with the stations found
+    }
+
     @Test
     public void stationNewsAndDetail() throws Exception {
-        providers();
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        View root = main.getWindow().getDecorView();
-        see(root, "Vav Radyo");
         main.findViewById(R.id.navigation_dashboard).performClick();
         String radioId = RadioApplication.sDatabase.findMatchingStationSearch("vav").radioId;
         JSONObject first = get("http://mobileapi.radio.example/RadyoBrivotor/News?radioId=" + radioId + "&take=25")
@@ -49,10 +57,6 @@ public class NewsTest {
 
     @Test
     public void newsThatCannotBeFetchedSaySo() {
-        providers();
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        View root = main.getWindow().getDecorView();
-        see(root, "Vav Radyo");
         offline(() -> {
             main.findViewById(R.id.navigation_dashboard).performClick();
             waitFor(() -> root.findViewById(R.id.progressBar2) != null && !root.findViewById(R.id.progressBar2).isShown());

@@ -154,16 +154,21 @@ class PagesTest {
         compose.onNodeWithText("Hata Oluştu!").assertIsDisplayed()
     }
 
-    @Test
-    fun aNewerForcedVersionShowsABoxThatOnlyItsButtonClosesAndThatOpensTheStore() {
+    /** Starts while the stand-in's config offers a newer version ([offer]), then offers 403 again. */
+    private fun startOffering(offer: String): MainActivity {
         fun standin(q: String) = URL("http://127.0.0.1/_standin/set?$q").readText()
         val reset = { standin("versionCode=403&force=false") } // right after the config, for other tests
-        standin("versionCode=404&force=true")
+        standin(offer)
         try {
-            compose.startToHome(onConfig = { reset() })
+            return compose.startToHome(onConfig = { reset() })
         } finally {
             reset()
         }
+    }
+
+    @Test
+    fun aNewerForcedVersionShowsABoxThatOnlyItsButtonClosesAndThatOpensTheStore() {
+        startOffering("versionCode=404&force=true")
         compose.onNodeWithText("Uygulamanın yeni sürümü (404) yayında. Lütfen güncelleyin.").assertIsDisplayed()
         compose.onNodeWithText("İptal").assertDoesNotExist()
         compose.onRoot().performTouchInput { click(Offset(10f, 10f)) } // outside the box
@@ -176,14 +181,7 @@ class PagesTest {
 
     @Test
     fun aNewerSoftVersionBoxClosesOnAnOutsideTapAndShowsWhenAskedAgain() {
-        fun standin(q: String) = URL("http://127.0.0.1/_standin/set?$q").readText()
-        val reset = { standin("versionCode=403&force=false") }
-        standin("versionCode=404&force=false")
-        val activity = try {
-            compose.startToHome(onConfig = { reset() })
-        } finally {
-            reset()
-        }
+        val activity = startOffering("versionCode=404&force=false")
         compose.onNodeWithText("İptal").assertIsDisplayed()
         compose.onRoot().performTouchInput { click(Offset(10f, 10f)) } // outside the box
         compose.settle()
