@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -56,14 +55,15 @@ fun ComposeTestRule.startToHome(onConfig: () -> Unit = {}): MainActivity {
 }
 
 /**
- * Puts the started activity away: not destroyed (onDestroy ends the process), so its composition
- * is disposed, its view models cleared (their timers write Compose state) and the player released
- * here, and what is left to run is run: else the next test inherits a main-thread dispatcher whose
- * posted work the looper reset dropped, and never gets idle.
+ * Puts the started activity away: not destroyed (onDestroy ends the process), so its content is
+ * removed (a disposed but attached view would compose again), its view models cleared (their
+ * timers write Compose state) and the player released here, and what is left to run is run: else
+ * the next test inherits a main-thread dispatcher whose posted work the looper reset dropped, and
+ * never gets idle.
  */
 fun stopApp(release: Boolean = true) {
     val activity = started?.pause()?.stop()?.get() ?: return
-    (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as AbstractComposeView).disposeComposition()
+    activity.findViewById<ViewGroup>(android.R.id.content)!!.removeAllViews() // composition disposed on detach, none made again
     activity.viewModelStore.clear()
     if (release) activity.playerManager.destroy()
     Snapshot.sendApplyNotifications()

@@ -21,6 +21,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @HiltViewModel
 class HomeViewModel @Inject constructor(
@@ -95,10 +96,11 @@ class HomeViewModel @Inject constructor(
                             hours = it.data?.timeLeft?.hours ?: 0
 
                             // Only the first successful result starts the timer; later results
-                            // just reset the counters the running timer reads.
+                            // just reset the counters the running timer reads. It starts on the
+                            // main thread, where onCleared runs: a cleared model starts none.
                             if(!isStartTimer){
                                 isStartTimer = true
-                                startPrayTimer()
+                                withContext(Dispatchers.Main) { startPrayTimer() }
                             }
                         }
                     }
