@@ -28,8 +28,8 @@ fun TemplateSquare(
             .size(35.respDp)
             .clip(RoundedCornerShape(5.dp))
             .clickable { onClick(item) }, contentAlignment = Alignment.TopStart) {
-            // Crop passed to the painter fills the square without distortion, and the image
-            // stretches over the whole box.
+            // Crop, passed to the painter and to the Image, fills the whole square without
+            // distortion.
             Image(painter = rememberAsyncImagePainter(model = item.image, contentScale = ContentScale.Crop), contentDescription = "", modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
         }
 }
