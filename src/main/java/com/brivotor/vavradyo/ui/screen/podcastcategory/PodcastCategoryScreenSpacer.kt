@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import com.brivotor.vavradyo.util.Extensions.respDp
 
 // Small vertical gap shown as a list item
-internal object ComposableSingletonsPodcastCategoryScreen1 {
+internal object PodcastCategoryScreenSpacer {
     /**
      * Kept in an object so every list item shares one spacer lambda; the 5 is scaled through
      * respDp.
