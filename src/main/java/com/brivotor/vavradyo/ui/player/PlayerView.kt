@@ -151,7 +151,7 @@ fun SmallPlayer(
             AnimatedContent(
                 targetState = playerManager.currentMedia.image
             ) { myCurrentSmallImage ->
-                PlayerViewSingletons.lambda1(this, myCurrentSmallImage)
+                PlayerViewSingletons.smallImage(this, myCurrentSmallImage)
             }
 
             Column(
@@ -162,7 +162,7 @@ fun SmallPlayer(
                 AnimatedContent(
                     targetState = playerManager.currentMedia.mainTitle
                 ) { mainTitleSmall ->
-                    PlayerViewSingletons.lambda2(this, mainTitleSmall)
+                    PlayerViewSingletons.smallTitle(this, mainTitleSmall)
 
                 }
                 // The subtitle keys the transition and is shown for podcasts; for radio the
@@ -273,9 +273,9 @@ fun LargePlayer(
                     verticalAlignment = Alignment.Top
                 ) {
                     IconButton(onClick = CollapseSheetAction(coroutineScope, bottomSheetScaffoldState),
-                        content = PlayerViewSingletons.lambda3)
+                        content = PlayerViewSingletons.collapseIcon)
                     IconButton(onClick = ShareMediaAction(playerManager),
-                        content = PlayerViewSingletons.lambda4)
+                        content = PlayerViewSingletons.shareIcon)
                 }
 
                 SurfaceTransparent(modifier = Modifier
@@ -284,7 +284,7 @@ fun LargePlayer(
                     AnimatedContent(
                         targetState = playerManager.currentMedia.image
                     ) { image ->
-                        PlayerViewSingletons.lambda5(this, image)
+                        PlayerViewSingletons.largeImage(this, image)
                     }
                 }
 
@@ -307,7 +307,7 @@ fun LargePlayer(
                         AnimatedContent(
                             targetState = playerManager.currentMedia.mainTitle
                         ) { mainTitle ->
-                            PlayerViewSingletons.lambda6(this, mainTitle)
+                            PlayerViewSingletons.largeTitle(this, mainTitle)
                         }
                         // As in SmallPlayer, the subtitle keys the transition and is shown for
                         // podcasts; radio shows playerViewModel's track metadata.
@@ -326,7 +326,7 @@ fun LargePlayer(
 
                     // The progress bar appears only for radio media.
                     DisplayedAreaOnRadioType(playerManager) {
-                        PlayerViewSingletons.lambda7()
+                        PlayerViewSingletons.radioSlider()
                     }
 
                     SurfaceTransparent{

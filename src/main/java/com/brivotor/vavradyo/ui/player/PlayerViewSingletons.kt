@@ -36,7 +36,7 @@ object PlayerViewSingletons {
      * The square is the collapsed peek height. Clip comes after padding, so the corners round on
      * the inset image rather than on the outer square.
      */
-    internal val lambda1: @Composable  AnimatedVisibilityScope.(String?) -> Unit =
+    internal val smallImage: @Composable  AnimatedVisibilityScope.(String?) -> Unit =
         { it ->
             Image(
                 painter = rememberAsyncImagePainter(it),
@@ -51,7 +51,7 @@ object PlayerViewSingletons {
     /**
      * A null name shows as an empty marquee.
      */
-    internal val lambda2: @Composable  AnimatedVisibilityScope.(String?) -> Unit =
+    internal val smallTitle: @Composable  AnimatedVisibilityScope.(String?) -> Unit =
         { it ->
             MarqueeText(
                 text = it ?: "",
@@ -64,7 +64,7 @@ object PlayerViewSingletons {
     /**
      * Uses the same 3.5 height unit as the share icon, so the two icons match in size.
      */
-    internal val lambda3: @Composable  () -> Unit =
+    internal val collapseIcon: @Composable  () -> Unit =
         {
             Image(
                 painter = painterResource(R.drawable.collapse),
@@ -74,7 +74,7 @@ object PlayerViewSingletons {
             )
         }
 
-    internal val lambda4: @Composable  () -> Unit =
+    internal val shareIcon: @Composable  () -> Unit =
         {
             Image(
                 painter = painterResource(R.drawable.share_on_player),
@@ -88,7 +88,7 @@ object PlayerViewSingletons {
      * Crop fills the square and trims non-square art instead of leaving bars. The clip rounds the
      * cropped result.
      */
-    internal val lambda5: @Composable  AnimatedVisibilityScope.(String?) -> Unit =
+    internal val largeImage: @Composable  AnimatedVisibilityScope.(String?) -> Unit =
         { it ->
             Image(
                 painter = rememberAsyncImagePainter(it),
@@ -103,7 +103,7 @@ object PlayerViewSingletons {
     /**
      * A null name shows as an empty marquee.
      */
-    internal val lambda6: @Composable  AnimatedVisibilityScope.(String?) -> Unit =
+    internal val largeTitle: @Composable  AnimatedVisibilityScope.(String?) -> Unit =
         { it ->
             MarqueeText(
                 text = it ?: "",
@@ -113,7 +113,7 @@ object PlayerViewSingletons {
             )
         }
 
-    internal val lambda7: @Composable  () -> Unit =
+    internal val radioSlider: @Composable  () -> Unit =
         {
             Box(
                 modifier = Modifier
