@@ -62,7 +62,7 @@ fun CategoryTopBar(title: String, controller: NavHostController?) {
                         it.popBackStack()
                     },
                     modifier = Modifier,
-                    content = CategoryTopBarSingletons.lambda_1)
+                    content = CategoryTopBarSingletons.backIcon)
             }
 
             // Long titles wrap to at most two lines and then end in an ellipsis. The end padding

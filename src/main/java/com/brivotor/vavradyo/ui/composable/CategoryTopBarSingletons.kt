@@ -13,7 +13,7 @@ object CategoryTopBarSingletons {
      * Created once because it is a val in an object, so every use shares this back icon lambda,
      * sized 8.respDp.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Image(
             painter = painterResource(id = R.drawable.back),
             contentDescription = "back",

@@ -6,6 +6,6 @@ object PlaybackSpeedDialogSingletons {
     /**
      * Empty content, so invoking this slot draws nothing.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val emptyContent: @Composable () -> Unit = {
     }
 }

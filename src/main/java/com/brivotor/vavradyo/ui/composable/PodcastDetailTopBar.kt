@@ -66,7 +66,7 @@ fun PodcastDetailTopBar(viewModel: PodcastDetailViewModel, navController: NavHos
                     start = 3.respDp,
                     top = 3.respDp
                 ),
-            content = PodcastDetailTopBarSingletons.lambda_1)
+            content = PodcastDetailTopBarSingletons.backIcon)
 
         Box(
             modifier = Modifier
@@ -88,7 +88,7 @@ fun PodcastDetailTopBar(viewModel: PodcastDetailViewModel, navController: NavHos
                     top = 3.respDp,
                     end = 3.respDp
                 ),
-            content = PodcastDetailTopBarSingletons.lambda_2)
+            content = PodcastDetailTopBarSingletons.shareIcon)
 
         // This strip comes after the header image so it covers the image's bottom edge. It uses
         // the page background colour and a clipped shape.

@@ -12,7 +12,7 @@ object PodcastDetailTopBarSingletons {
     /**
      * Back icon, sized 8.respDp to match the share icon below.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Image(
             painter = painterResource(id = R.drawable.back),
             contentDescription = "back",
@@ -23,7 +23,7 @@ object PodcastDetailTopBarSingletons {
     /**
      * Share icon. The "share" description is the label screen readers announce.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val shareIcon: @Composable () -> Unit = {
         Image(
             painter = painterResource(id = R.drawable.share),
             contentDescription = "share",

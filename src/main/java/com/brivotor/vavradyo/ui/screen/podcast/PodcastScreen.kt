@@ -77,7 +77,7 @@ internal fun PodcastList(
     ) {
         // "Podcast Listesi" header spanning both columns, so the first category starts a fresh row
         // in the left column.
-        item(span = { GridItemSpan(maxCurrentLineSpan) }, content = PodcastScreenSingletons.lambda1)
+        item(span = { GridItemSpan(maxCurrentLineSpan) }, content = PodcastScreenSingletons.header)
         itemsIndexed(podcastCategories ?: emptyList()) { index, item ->
             item?.apply {
                 // Even indices sit in the left column and get start padding, odd ones sit right

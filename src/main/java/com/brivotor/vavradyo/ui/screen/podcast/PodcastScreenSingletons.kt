@@ -13,10 +13,10 @@ import com.brivotor.vavradyo.util.Extensions.respDp
  * Lazy-grid item bodies for the podcast screen: the title bar header and a 5 respDp spacer.
  */
 object PodcastScreenSingletons {
-    internal val lambda1: @Composable (LazyGridItemScope.() -> Unit) = {
+    internal val header: @Composable (LazyGridItemScope.() -> Unit) = {
         // Title
         CategoryTopBar(title = "Podcast Listesi", controller = null)
     }
-    internal val lambda2: @Composable (LazyGridItemScope.() -> Unit) =
+    internal val spacer: @Composable (LazyGridItemScope.() -> Unit) =
         { Spacer(modifier = Modifier.height(5.respDp)) }
 }
