@@ -10,7 +10,7 @@ import com.brivotor.vavradyo.ui.theme.LocalVavColors
  * instead of recreated on every composition.
  */
 object SendMessageToLiveDialogSingletons {
-    internal val `lambda-1` =
+    internal val emailLabel =
         composableLambdaInstance(
             -985531468,
             false,
@@ -20,17 +20,17 @@ object SendMessageToLiveDialogSingletons {
                 Text("E-mail", color = LocalVavColors.current.sendMessageToLiveDialogText)
             },
         )
-    internal val `lambda-2` =
+    internal val emailPlaceholder =
         composableLambdaInstance(
             -985531849,
             false,
             @Composable {
-                // Same "E-mail" text as lambda-1 but in the placeholder color, so label and
+                // Same "E-mail" text as emailLabel but in the placeholder color, so label and
                 // placeholder look different.
                 Text("E-mail", color = LocalVavColors.current.sendMessageToLiveDialogPlaceholder)
             },
         )
-    internal val `lambda-3` =
+    internal val messageLabel =
         composableLambdaInstance(
             -985530490,
             false,
@@ -38,18 +38,18 @@ object SendMessageToLiveDialogSingletons {
                 Text("Mesajınız", color = LocalVavColors.current.sendMessageToLiveDialogText)
             },
         )
-    internal val `lambda-4` =
+    internal val messagePlaceholder =
         composableLambdaInstance(
             -985530874,
             false,
             @Composable {
-                // Placeholder-colored counterpart of lambda-3.
+                // Placeholder-colored counterpart of messageLabel.
                 Text("Mesajınız", color = LocalVavColors.current.sendMessageToLiveDialogPlaceholder)
             },
         )
 
     // Empty slot content
-    internal val `lambda-5` =
+    internal val emptyContent =
         composableLambdaInstance(
             -985536980,
             false,

@@ -57,13 +57,13 @@ fun SplashScreen(navController: NavHostController) {
             .background(Color.White))
 
     AnimatedVisibility(visible = beat1) {
-        VavLogoSplashAnim(duration = 700,scale = 1.1f,repetitions = 2, content = SplashScreenSingletons.`lambda-1`)
+        VavLogoSplashAnim(duration = 700,scale = 1.1f,repetitions = 2, content = SplashScreenSingletons.bottomCircle)
     }
     AnimatedVisibility(visible = beat2) {
-        VavLogoSplashAnim(duration = 550,scale = 1.1f,repetitions = 2, content = SplashScreenSingletons.`lambda-2`)
+        VavLogoSplashAnim(duration = 550,scale = 1.1f,repetitions = 2, content = SplashScreenSingletons.leftCircle)
     }
     AnimatedVisibility(visible = beat3) {
-        VavLogoSplashAnim(duration = 450,scale = 1.1f,repetitions = 2, content = SplashScreenSingletons.`lambda-3`)
+        VavLogoSplashAnim(duration = 450,scale = 1.1f,repetitions = 2, content = SplashScreenSingletons.topRightCircle)
     }
 
     Box(
@@ -164,4 +164,4 @@ fun AnimatedVisibilityScope.VavLogoSplashAnim(
 @ExperimentalAnimationApi
 @Composable
 fun AnimatedVisibilityScope.VavLogoSplash(duration: Int, scale: Float, repetitions: Int) =
-    VavLogoSplashAnim(duration, scale, repetitions, SplashScreenSingletons.`lambda-4`)
+    VavLogoSplashAnim(duration, scale, repetitions, SplashScreenSingletons.logo)

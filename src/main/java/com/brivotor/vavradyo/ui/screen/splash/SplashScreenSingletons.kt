@@ -18,7 +18,7 @@ object SplashScreenSingletons {
      * Centre lies below the bottom edge, at twice the screen height, so only the upper arc of this
      * circle enters view; it runs 2000 against the others' 1800.
      */
-    internal val `lambda-1`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val bottomCircle: @Composable AnimatedVisibilityScope.() -> Unit = {
         CircleAnim(
             Color(0xFFB1E7EE),
             Offset(Constants.screenWidth / 2f, Constants.screenHeight * 2f),
@@ -29,7 +29,7 @@ object SplashScreenSingletons {
     /**
      * Anchored on the left edge, about 77% down; a 1300 height gives y = 1000.
      */
-    internal val `lambda-2`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val leftCircle: @Composable AnimatedVisibilityScope.() -> Unit = {
         CircleAnim(
             Color(0xFF3D468A),
             Offset(1f, Constants.screenHeight / 1.3f),
@@ -40,7 +40,7 @@ object SplashScreenSingletons {
     /**
      * Anchored at the top-right corner.
      */
-    internal val `lambda-3`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val topRightCircle: @Composable AnimatedVisibilityScope.() -> Unit = {
         CircleAnim(
             Color(0xFF181E47),
             Offset(Constants.screenWidth.toFloat(), 1f),
@@ -51,7 +51,7 @@ object SplashScreenSingletons {
     /**
      * The dark-mode logo is always used here.
      */
-    internal val `lambda-4`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val logo: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
             painterResource(R.drawable.logo_in_dark_mode),
             "",
