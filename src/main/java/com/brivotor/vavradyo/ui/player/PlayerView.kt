@@ -150,8 +150,8 @@ fun SmallPlayer(
 
             AnimatedContent(
                 targetState = playerManager.currentMedia.image
-            ) { myCurrentSmallImage ->
-                PlayerViewSingletons.smallImage(this, myCurrentSmallImage)
+            ) { image ->
+                PlayerViewSingletons.smallImage(this, image)
             }
 
             Column(
@@ -161,16 +161,16 @@ fun SmallPlayer(
             ) {
                 AnimatedContent(
                     targetState = playerManager.currentMedia.mainTitle
-                ) { mainTitleSmall ->
-                    PlayerViewSingletons.smallTitle(this, mainTitleSmall)
+                ) { mainTitle ->
+                    PlayerViewSingletons.smallTitle(this, mainTitle)
 
                 }
                 // The subtitle keys the transition and is shown for podcasts; for radio the
                 // content shows playerViewModel's track metadata instead.
                 AnimatedContent(
                     targetState = playerManager.currentMedia.subTitle
-                ) { mySubTitleSmall ->
-                    SmallPlayerSongNameText(playerManager, playerViewModel, mySubTitleSmall)
+                ) { subTitle ->
+                    SmallPlayerSongNameText(playerManager, playerViewModel, subTitle)
                 }
 
 
@@ -313,8 +313,8 @@ fun LargePlayer(
                         // podcasts; radio shows playerViewModel's track metadata.
                         AnimatedContent(
                             targetState = playerManager.currentMedia.subTitle
-                        ) { mySubTitleSmall ->
-                            TrackTitleContent(playerManager, playerViewModel)(this, mySubTitleSmall)
+                        ) { subTitle ->
+                            TrackTitleContent(playerManager, playerViewModel)(this, subTitle)
                         }
                     }
                     // Shown for every type except radio. DisplayedAreaOnRadioType is its exact
