@@ -105,7 +105,7 @@ fun ThemeChangingAnimationWrapper(content: @Composable (VavColors) -> Unit) {
         targetState = currentThemeColors,
         modifier = modifier,
         transitionSpec = transitionSpec
-        ) { isLight ->
+        ) { colors ->
         val revealSize = remember { Animatable(1f) }
         LaunchedEffect("reveal"){
             // state starts at (100, 100) and is not reassigned here, so this branch animates
@@ -120,7 +120,7 @@ fun ThemeChangingAnimationWrapper(content: @Composable (VavColors) -> Unit) {
         Box(modifier = Modifier.fillMaxSize()
             .clip(if (isFirstStart) RoundedCornerShape(ZeroCornerSize) else CirclePath(revealSize.value, state.value)))
         {
-            content(isLight)
+            content(colors)
         }
         // Cleared after the first content is composed, so only the launch frame gets a plain
         // rectangle clip. Every later theme switch clips with CirclePath using revealSize and
