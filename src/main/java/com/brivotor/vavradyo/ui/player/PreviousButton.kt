@@ -20,9 +20,9 @@ class PreviousButton(private val playerManager: PlayerManager) {
     @Composable
     operator fun invoke(
             animatedScope: AnimatedVisibilityScope,
-            isHighlighted: Boolean
+            isProhibited: Boolean
     ) {
-        // When highlighted, the icon is tinted one fixed light grey. Otherwise no filter is
+        // When prohibited, the icon is tinted one fixed light grey. Otherwise no filter is
         // applied and the drawable keeps its own colours.
         Image(
                 painter = painterResource(id = R.drawable.previous),
@@ -31,7 +31,7 @@ class PreviousButton(private val playerManager: PlayerManager) {
                         .size(4.respDpHeight)
                         .clickable(onClick = PreviousAction(playerManager)
                         ),
-                colorFilter = if (isHighlighted) ColorFilter.tint(Color(0xFFC9C7C5)) else null,
+                colorFilter = if (isProhibited) ColorFilter.tint(Color(0xFFC9C7C5)) else null,
                 )
     }
 }
