@@ -20,7 +20,7 @@ import com.brivotor.vavradyo.util.Extensions.respDp
 fun AnimatedVisibilityScope.SmallPlayerPreviousButton(playerManager: PlayerManager, isProhibit: Boolean) {
     val previousIcon = painterResource(id = R.drawable.previous)
     // A light-grey tint marks the prohibited state; null keeps the drawable's own colours.
-    val glassColor = if (isProhibit) ColorFilter.tint(Color.LightGray) else null
+    val filterColor = if (isProhibit) ColorFilter.tint(Color.LightGray) else null
 
     Image(
         painter = previousIcon,
@@ -28,6 +28,6 @@ fun AnimatedVisibilityScope.SmallPlayerPreviousButton(playerManager: PlayerManag
         modifier = Modifier
             .size(5.respDp)
             .clickable(onClick = SmallPlayerPreviousAction(playerManager)),
-        colorFilter = glassColor,
+        colorFilter = filterColor,
     )
 }
