@@ -53,7 +53,7 @@ class PlayerNotificationManager (
         val playPauseIntent = Intent(context, NotificationReceiverService::class.java).setAction("PLAY_PAUSE")
         // All four broadcasts share request code 0 but have different actions, so each
         // PendingIntent stays distinct instead of replacing the others.
-        val playPauseNPendingIntent = PendingIntent.getBroadcast(context, 0, playPauseIntent, PendingIntent.FLAG_MUTABLE)
+        val playPausePendingIntent = PendingIntent.getBroadcast(context, 0, playPauseIntent, PendingIntent.FLAG_MUTABLE)
 
         val previousIntent = Intent(context, NotificationReceiverService::class.java).setAction("PREVIOUS")
         val previousPendingIntent = PendingIntent.getBroadcast(context, 0, previousIntent, PendingIntent.FLAG_MUTABLE)
@@ -123,12 +123,12 @@ class PlayerNotificationManager (
                 )
                 // The seek is passed on as a broadcast with action "AudioPlayer", extras
                 // "actionname"="SEEK_TO" and "position".
-                val rewindBroadCastIntent = Intent(
+                val seekBroadcastIntent = Intent(
                     "AudioPlayer"
                 ).setPackage(context.packageName).putExtra("actionname", "SEEK_TO")
                     .putExtra("position", pos)
 
-                context.sendBroadcast(rewindBroadCastIntent)
+                context.sendBroadcast(seekBroadcastIntent)
 
             }
         })
@@ -162,7 +162,7 @@ class PlayerNotificationManager (
             builder.addAction(
                 if (isPlaying) R.drawable.pause_small else R.drawable.play_small,
                 "Oynat",
-                playPauseNPendingIntent)
+                playPausePendingIntent)
             if (playlistSize > 1) {
                 builder.addAction(R.drawable.next, "İleri", nextPendingIntent) // #2
             }
