@@ -57,7 +57,7 @@ fun RemainingPrayTime(
     // list is null or no entry matches, the selection is null.
     val expanded = remember { mutableStateOf(false) }
     // Selects the pray time entry of the view model's current city
-    val selectedOptionText = remember(viewModel.cityId) { mutableStateOf( list?.firstOrNull { item -> item.id == viewModel.cityId }) }
+    val selectedOption = remember(viewModel.cityId) { mutableStateOf( list?.firstOrNull { item -> item.id == viewModel.cityId }) }
     // The clip comes after the padding, so the rounded corners apply to the inset area and not the
     // outer 10dp margin. The padding is taken out of the fixed 20.respDp height.
     Box(modifier = Modifier
@@ -89,7 +89,7 @@ fun RemainingPrayTime(
                     ) {
                         // The menu gets the same MutableState holders, so its writes to them
                         // recompose this composable.
-                        RemainingPrayTimeDropdown(expanded, selectedOptionText, list, viewModel)(this)
+                        RemainingPrayTimeDropdown(expanded, selectedOption, list, viewModel)(this)
                     }
                 }
             }
