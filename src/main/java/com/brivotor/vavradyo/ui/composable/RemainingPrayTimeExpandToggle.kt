@@ -12,8 +12,8 @@ private class RemainingPrayTimeExpandToggle(
 ) : (Boolean) -> Unit {
     // The requested value is ignored; the menu state is simply flipped.
     override fun invoke(requested: Boolean) {
-        // Delegated local: reading and assigning v goes straight through expanded.value.
-        var v by expanded
-        v = !v
+        // Delegated local: reading and assigning isExpanded goes straight through expanded.value.
+        var isExpanded by expanded
+        isExpanded = !isExpanded
     }
 }
