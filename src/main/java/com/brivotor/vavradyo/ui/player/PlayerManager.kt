@@ -69,7 +69,7 @@ class PlayerManager(val context: Context){
                 override fun onPlayerError(error: PlaybackException) {
                     Log.e("ExoError", error.errorCode.toString())
                     // Restart playback when the network connection failed
-                    if(error.errorCode == 2001) newPlay()
+                    if(error.errorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED) newPlay()
                     super.onPlayerError(error)
                 }
             })
