@@ -1,6 +1,7 @@
 package com.brivotor.vavradyo.ui.player
 
 import android.util.Log
+import android.view.MotionEvent
 import androidx.compose.material.Slider
 import androidx.compose.material.SliderDefaults
 import androidx.compose.runtime.Composable
@@ -31,7 +32,7 @@ class PlayerSlider(
                 Modifier.pointerInteropFilter {
                     Log.e("slider", "action ${it.action}")
                     // Touch down marks the slider as busy until seeking has finished
-                    if (it.action == 0) {
+                    if (it.action == MotionEvent.ACTION_DOWN) {
                         Log.e("slider", "action down")
                         isSliderAvailable = false
                     }
