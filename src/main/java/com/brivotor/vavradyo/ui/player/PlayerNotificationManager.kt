@@ -20,6 +20,7 @@ import com.brivotor.vavradyo.MainActivity
 import com.brivotor.vavradyo.R
 import com.brivotor.vavradyo.services.NotificationReceiverService
 import com.brivotor.vavradyo.services.PlayerService
+import com.brivotor.vavradyo.util.Constants
 import com.brivotor.vavradyo.util.VavMediaType
 
 @ExperimentalFoundationApi
@@ -170,12 +171,12 @@ class PlayerNotificationManager (
 
         val notification: Notification? = notificationCompatBuilder?.build()
 
-        // The builder was just assigned, so the notification is non-null; 444 is the id the
-        // service runs in the foreground with, as a media playback service (required from API 34).
+        // The builder was just assigned, so the notification is non-null; NOTIFICATION_ID is the id
+        // the service runs in the foreground with, as a media playback service (required from API 34).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            playerService.startForeground(444, notification!!, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
+            playerService.startForeground(Constants.NOTIFICATION_ID, notification!!, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
         } else {
-            playerService.startForeground(444, notification)
+            playerService.startForeground(Constants.NOTIFICATION_ID, notification)
         }
     }
 
