@@ -194,7 +194,7 @@ fun ArticleDetailScreen(
         }
 
         is RequestFlowResult.Error -> {
-            (articleData as RequestFlowResult.Error).apply {
+            articleData.apply {
                 Log.e("articleDetScreenData", "error $message")
                 isLoading = false
                 ErrorScreen()
