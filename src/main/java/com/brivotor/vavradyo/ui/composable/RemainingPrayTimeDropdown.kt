@@ -41,14 +41,9 @@ class RemainingPrayTimeDropdown(
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier.fillMaxSize().padding(horizontal = 10.dp),
         ) {
-            val selected = selectedOption.value
-            val empty = ""
             // Falls back to an empty label when nothing is selected or the title is null, because
             // Text needs a non-null string.
-            var text: String? = if (selected != null) selected.title else empty
-            if (text == null) {
-                text = empty
-            }
+            val text = selectedOption.value?.title ?: ""
             // The 0.9 and 0.1 weights split the row ninety to ten between the label and the arrow.
             Text(
                 text = text,
@@ -59,7 +54,7 @@ class RemainingPrayTimeDropdown(
             )
             Image(
                 painter = painterResource(R.drawable.combobox),
-                contentDescription = empty,
+                contentDescription = "",
                 modifier = Modifier.weight(0.1f),
             )
         }
@@ -77,26 +72,16 @@ class RemainingPrayTimeDropdown(
                         selectedOption.value = option
                         expanded.value = false
                         // City id 34 is used when the option is missing
-                        var cityId: Int
-                        if (option != null) {
-                            cityId = option.id
-                        } else {
-                            cityId = 34
-                        }
-                        viewModel.cityId = cityId
+                        viewModel.cityId = option?.id ?: 34
                         viewModel.getRemainingPrayTime()
                         Log.e("selected", selectedOption.value?.id.toString())
                     }) {
                         // A null option still renders as a blank row, and clicking it selects null
                         // and sends city 34.
-                        var optionTitle: String? = option?.title
-                        if (optionTitle == null) {
-                            optionTitle = ""
-                        }
                         // With one line and Visible overflow, long titles spill past the bounds
                         // instead of being ellipsized.
                         Text(
-                            text = optionTitle,
+                            text = option?.title ?: "",
                             overflow = TextOverflow.Visible,
                             maxLines = 1,
                             style = LocalVavTypography.current.spinnerOpened,
