@@ -84,7 +84,7 @@ fun GenerateWidgetByTemplate(
                                     content = { widgetData ->
                                         TemplateAllPodcasts(
                                             item = widgetData,
-                                            onClick = { widget, widgetList -> onClick(widget, widgetList) })
+                                            onClick = onClick)
                                     }
                                 )
                             })
