@@ -59,7 +59,7 @@ fun MoreScreen(
     // Read from the global themeMode only on first composition. After that, the switch keeps this
     // value and themeMode in step itself.
     val isDark = remember {
-        androidx.compose.runtime.mutableStateOf(themeMode == ThemeModes.Dark)
+        mutableStateOf(themeMode == ThemeModes.Dark)
     }
     Box(modifier = Modifier
         .fillMaxSize()

@@ -107,7 +107,7 @@ internal fun PodcastList(
             coroutineScope.launch(Dispatchers.Main) {
                 lazyState.animateScrollToItem(0)
             }
-            kotlinx.coroutines.delay(750)
+            delay(750)
             isGoToTopPodcastScreen = false
         }
     }
