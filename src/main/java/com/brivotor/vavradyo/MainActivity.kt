@@ -141,7 +141,7 @@ class MainActivity : Hilt_MainActivity() {
                     }
                 },
                 async(Dispatchers.Main) {
-                    onCreateTasks3(this@MainActivity)
+                    setMainContent(this@MainActivity)
                 }).joinAll()
         }
     }

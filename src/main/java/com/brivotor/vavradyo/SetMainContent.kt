@@ -15,7 +15,7 @@ import com.brivotor.vavradyo.ui.theme.VavRadioTheme
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class)
-internal fun onCreateTasks3(activity: MainActivity) {
+internal fun setMainContent(activity: MainActivity) {
     Log.e("job", "3")
     activity.setContent {
         val context = LocalContext.current
