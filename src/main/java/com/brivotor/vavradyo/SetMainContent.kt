@@ -31,7 +31,7 @@ internal fun setMainContent(activity: MainActivity) {
         val kuranViewModel = hiltViewModel<KuranViewModel>()
         Log.e("run", "setContent")
 
-        VavRadioTheme { OnCreateTasksContent(activity, bottomSheetScaffoldState, coroutineScope)(it) }
+        VavRadioTheme { MainContent(activity, bottomSheetScaffoldState, coroutineScope)(it) }
 
         // Keyed on Unit, so the Kuran task starts once when this content first composes, not on
         // every recomposition.

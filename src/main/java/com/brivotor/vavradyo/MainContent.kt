@@ -18,7 +18,7 @@ import com.brivotor.vavradyo.ui.theme.VavColors
 
 import kotlinx.coroutines.CoroutineScope
 
-class OnCreateTasksContent(
+class MainContent(
     private val activity: MainActivity,
     private val bottomSheetScaffoldState: BottomSheetScaffoldState,
     private val coroutineScope: CoroutineScope
