@@ -22,7 +22,6 @@ internal fun setMainContent(activity: MainActivity) {
         // rememberNavController keeps the same instance across recompositions, so reassigning the
         // activity field here does not replace the controller.
         activity.navController = rememberNavController()
-        val player = activity.playerManager.exoPlayer
 
         val coroutineScope = rememberCoroutineScope()
         val bottomSheetScaffoldState = rememberBottomSheetScaffoldState(
