@@ -99,7 +99,7 @@ class MainActivity : Hilt_MainActivity() {
         // Request code 100 must match the check in onRequestPermissionsResult, which restarts the
         // screen once this permission is granted.
         if (ActivityCompat.checkSelfPermission(
-                this as Context, Manifest.permission.READ_PHONE_STATE
+                this, Manifest.permission.READ_PHONE_STATE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
 
