@@ -39,6 +39,7 @@ import com.brivotor.vavradyo.ui.player.PlayerManager
 import com.brivotor.vavradyo.ui.player.PlayerServiceManager
 import com.brivotor.vavradyo.ui.player.playerViewState
 import com.brivotor.vavradyo.util.AppConfigManager
+import com.brivotor.vavradyo.util.Constants
 import com.brivotor.vavradyo.util.NetworkHelper
 import com.brivotor.vavradyo.util.ThemeModes
 
@@ -104,7 +105,7 @@ class MainActivity : Hilt_MainActivity() {
         ) {
 
             ActivityCompat.requestPermissions(
-                this, arrayOf(Manifest.permission.READ_PHONE_STATE), 100
+                this, arrayOf(Manifest.permission.READ_PHONE_STATE), Constants.READ_PHONE_STATE_REQUEST_CODE
             )
         }
 
@@ -215,7 +216,7 @@ class MainActivity : Hilt_MainActivity() {
     ) {
         // grantResults can be empty when the request is interrupted, so the first entry is checked
         // only after the size check.
-        if (requestCode == 100 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == Constants.READ_PHONE_STATE_REQUEST_CODE && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             Log.e("permRequest", "granted")
             val intent = Intent(this, MainActivity::class.java)
