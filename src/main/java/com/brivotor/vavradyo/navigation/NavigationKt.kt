@@ -86,7 +86,7 @@ fun Navigation(
             }
 
             composable("kuran") {
-                ComposableSingletonsNavigation.lambda_1(it)
+                NavigationDestinations.kuranDestination(it)
             }
 
 
@@ -152,16 +152,16 @@ fun Navigation(
             }
 
             composable("aboutUs") {
-                ComposableSingletonsNavigation.lambda_2(it)
+                NavigationDestinations.aboutUsDestination(it)
             }
 
             composable("dataPolicy") {
-                ComposableSingletonsNavigation.lambda_3(it)
+                NavigationDestinations.dataPolicyDestination(it)
             }
 
 
             composable("test") {
-                ComposableSingletonsNavigation.lambda_4(it)
+                NavigationDestinations.testDestination(it)
 
             }
 

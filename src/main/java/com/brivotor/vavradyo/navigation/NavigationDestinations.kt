@@ -13,12 +13,12 @@ import com.brivotor.vavradyo.util.Constants
  * Each destination sets shared layout state before it draws its screen: toolbar hidden, bottom
  * navigation shown, player peek height back to the default.
  */
-internal object ComposableSingletonsNavigation {
+internal object NavigationDestinations {
     /**
      * These assignments run on every composition of the entry, so coming back to a route restores
      * a layout that another route may have changed.
      */
-    val lambda_1: @Composable (NavBackStackEntry) -> Unit = @Composable { entry: NavBackStackEntry ->
+    val kuranDestination: @Composable (NavBackStackEntry) -> Unit = @Composable { entry: NavBackStackEntry ->
             toolbarIsVisible = false; bottomNavIsVisible = true; playerViewPeekHeight =
             Constants.PLAYER_VIEW_PEEK_HEIGHT; KuranScreen()
         }
@@ -26,17 +26,17 @@ internal object ComposableSingletonsNavigation {
     /**
      * Same layout state as the Kuran destination; only the screen differs.
      */
-    val lambda_2: @Composable (NavBackStackEntry) -> Unit = @Composable { entry: NavBackStackEntry ->
+    val aboutUsDestination: @Composable (NavBackStackEntry) -> Unit = @Composable { entry: NavBackStackEntry ->
             toolbarIsVisible = false; bottomNavIsVisible = true;
             playerViewPeekHeight = Constants.PLAYER_VIEW_PEEK_HEIGHT; AboutScreen()
         }
 
-    val lambda_3: @Composable (NavBackStackEntry) -> Unit = @Composable { entry: NavBackStackEntry ->
+    val dataPolicyDestination: @Composable (NavBackStackEntry) -> Unit = @Composable { entry: NavBackStackEntry ->
             toolbarIsVisible = false; bottomNavIsVisible = true;
             playerViewPeekHeight = Constants.PLAYER_VIEW_PEEK_HEIGHT; DataPolicyScreen()
         }
 
-    val lambda_4: @Composable (NavBackStackEntry) -> Unit = @Composable { entry: NavBackStackEntry ->
+    val testDestination: @Composable (NavBackStackEntry) -> Unit = @Composable { entry: NavBackStackEntry ->
             toolbarIsVisible = false; bottomNavIsVisible = true;
             playerViewPeekHeight = Constants.PLAYER_VIEW_PEEK_HEIGHT; TestScreen()
         }
