@@ -57,12 +57,12 @@ fun Toolbar(theme: VavColors, navController: NavHostController, playerManager: P
                 modifier = Modifier
                     .height(6.respDp)
                     .align(Alignment.CenterVertically),
-                content = ComposableSingletonsToolbar.lambda_4
+                content = ToolbarContent.listenLiveImage
 
             )
             Spacer(modifier = Modifier.size(1.respDp))
         },
-        navigationIcon = ComposableSingletonsToolbar.lambda_3,
+        navigationIcon = ToolbarContent.logoButton,
         backgroundColor = toolbarBackground,
         elevation = 0.dp,
         modifier = Modifier.padding(3.respDp),

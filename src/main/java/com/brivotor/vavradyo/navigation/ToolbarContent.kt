@@ -12,19 +12,19 @@ import com.brivotor.vavradyo.R
 import com.brivotor.vavradyo.ui.screen.home.isGoToTopHomeScreen
 import com.brivotor.vavradyo.util.Extensions.respDp
 
-internal object ComposableSingletonsToolbar {
+internal object ToolbarContent {
 
     /**
      * Empty content that draws nothing.
      */
-    val lambda_1: @Composable () -> Unit = composableLambdaInstance(
+    val emptyContent: @Composable () -> Unit = composableLambdaInstance(
         -985532826, false
     ) @Composable {} as @Composable () -> Unit
 
     /**
-     * Logo image, passed as the content of the IconButton in lambda_3.
+     * Logo image, passed as the content of the IconButton in logoButton.
      */
-    val lambda_2: @Composable () -> Unit = composableLambdaInstance(
+    val logoImage: @Composable () -> Unit = composableLambdaInstance(
         -985532019, false
     ) @Composable {
         Image(
@@ -33,7 +33,7 @@ internal object ComposableSingletonsToolbar {
         )
     } as @Composable () -> Unit
 
-    val lambda_3: @Composable () -> Unit = composableLambdaInstance(
+    val logoButton: @Composable () -> Unit = composableLambdaInstance(
         -985532781, false
     ) @Composable {
         // Tapping the logo only sets isGoToTopHomeScreen to true. This click handler does not
@@ -42,7 +42,7 @@ internal object ComposableSingletonsToolbar {
             onClick = {
                 isGoToTopHomeScreen = true
             },
-            content = lambda_2,
+            content = logoImage,
             modifier = Modifier
                 .size(14.respDp)
                 .padding(start = 2.respDp)
@@ -52,7 +52,7 @@ internal object ComposableSingletonsToolbar {
     /**
      * Listen-live image; its description text is what accessibility services read out.
      */
-    val lambda_4: @Composable () -> Unit = composableLambdaInstance(
+    val listenLiveImage: @Composable () -> Unit = composableLambdaInstance(
         -985531040, false
     ) @Composable {
         Image(
