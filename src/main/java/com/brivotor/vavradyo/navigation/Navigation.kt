@@ -129,8 +129,8 @@ fun Navigation(
                 playerViewPeekHeight = PLAYER_VIEW_PEEK_HEIGHT
                 Log.e("test", "navcomp")
                 // An absent id is passed on as an empty string, not null.
-                val idType = backStackEntry.arguments?.getString("/cid") ?: ""
-                PodcastCategoryScreen(navController, idType, onClick = { widgetData, widgetList -> click(widgetData, widgetList, navController, playerManager)})
+                val categoryId = backStackEntry.arguments?.getString("/cid") ?: ""
+                PodcastCategoryScreen(navController, categoryId, onClick = { widgetData, widgetList -> click(widgetData, widgetList, navController, playerManager)})
             }
 
             composable("podcastDetail/{/cid}") { backStackEntry ->
@@ -138,17 +138,17 @@ fun Navigation(
                 bottomNavIsVisible = true
                 playerViewPeekHeight = PLAYER_VIEW_PEEK_HEIGHT
                 Log.e("run", "nav3")
-                val idType = backStackEntry.arguments?.getString("/cid") ?: ""
-                PodcastDetailScreen(navController, idType)
+                val categoryId = backStackEntry.arguments?.getString("/cid") ?: ""
+                PodcastDetailScreen(navController, categoryId)
             }
 
             composable("articleDetail/{/id}") { backStackEntry ->
                 toolbarIsVisible = false
                 bottomNavIsVisible = true
                 playerViewPeekHeight = PLAYER_VIEW_PEEK_HEIGHT
-                val stringId = backStackEntry.arguments?.getString("/id") ?: ""
+                val articleId = backStackEntry.arguments?.getString("/id") ?: ""
 
-                ArticleDetailScreen(navController, stringId)
+                ArticleDetailScreen(navController, articleId)
             }
 
             composable("aboutUs") {
