@@ -181,10 +181,10 @@ public class RadioApplication extends Application {
         // It still differs from call to call.
         int metadataNum = (int) (new Date().getTime());
 
-        String selectedStationName = sDatabase.selectedStation.port;
+        String selectedStationPort = sDatabase.selectedStation.port;
         // Default for ports not listed below, so call is never null after the switch.
         call = retrofit.radyoturkuvaz(metadataNum);
-        switch (selectedStationName) {
+        switch (selectedStationPort) {
             case "8550":
                 call = retrofit.vavradyo(metadataNum);
                 break; // Vavradyo
@@ -282,11 +282,11 @@ public class RadioApplication extends Application {
         ApiService retrofit = RetroClient.getApiService3();
 
         Call<JsonElement> call = null;
-        String selectedStationName = sDatabase.selectedStation.port;
+        String selectedStationPort = sDatabase.selectedStation.port;
         int metadataNum = (int) (new Date().getTime());
         // Default for unlisted ports.
         call = retrofit.ahaberradyo2(metadataNum);
-        switch (selectedStationName) {
+        switch (selectedStationPort) {
             case "8550":
                 call = retrofit.vavradyo2(metadataNum);
                 break; // Vavradyo
