@@ -507,9 +507,9 @@ public class RadioApplication extends Application {
      * Runs on the main thread under Otto's MAIN enforcer.
      */
     @Subscribe
-    public void handlePlaybackEvent(final PlaybackEvent even) {
+    public void handlePlaybackEvent(final PlaybackEvent event) {
 
-        switch (even) {
+        switch (event) {
             case PLAY:
 
                 Station selsStation11 = RadioApplication.sDatabase.selectedStation;
