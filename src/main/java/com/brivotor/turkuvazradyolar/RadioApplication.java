@@ -369,7 +369,6 @@ public class RadioApplication extends Application {
             stations = new Select().from(Station.class).execute();
         }
 
-        int stListSize = stations.size();
         int i = 0, x = 0;
         for (Station station : stations) {
 
@@ -512,8 +511,6 @@ public class RadioApplication extends Application {
         switch (event) {
             case PLAY:
 
-                Station selsStation11 = RadioApplication.sDatabase.selectedStation;
-
                 // Podcast acik ise kapat
                 if (Preferences.getBoolean(RadioApplication.this, "PodcastAcildi", false)) {
                     // A running service is stopped here before being started again below. The
@@ -525,8 +522,6 @@ public class RadioApplication extends Application {
                 RadioApplication.this.startService(new Intent(RadioApplication.this, RadioPlayerService.class));
                 // Restarts polling so metadata for the current station is fetched after 1 ms.
                 startTimer();
-
-                Station selsStation = RadioApplication.sDatabase.selectedStation;
 
                 break;
             case PAUSE:
