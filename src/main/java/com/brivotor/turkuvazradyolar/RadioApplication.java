@@ -75,8 +75,8 @@ public class RadioApplication extends Application {
      */
     public static int trackTimeDuration = 5000;
     public static int screenRefrestTimeDuration = 3000;
-    private Timer mTimer1;
-    private TimerTask mTt1;
+    private Timer mTimer;
+    private TimerTask mTimerTask;
     /**
      * Created while the Application is constructed on the main thread, so runnables posted here
      * run on the main looper.
@@ -129,19 +129,19 @@ public class RadioApplication extends Application {
     private void stopTimer() {
         // A cancelled Timer cannot be rescheduled, which is why startTimer always builds a new
         // one.
-        if (mTimer1 != null) {
-            mTimer1.cancel();
-            mTimer1.purge();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer.purge();
         }
     }
 
     private void startTimer() {
         //set a new Timer
         stopTimer();
-        mTimer1 = new Timer();
+        mTimer = new Timer();
 
         //initialize the TimerTask's job
-        mTt1 = new TimerTask() {
+        mTimerTask = new TimerTask() {
             public void run() {
 
                 // The Timer fires on its own thread. The handler moves the request onto the main
@@ -161,7 +161,7 @@ public class RadioApplication extends Application {
         };
 
         //schedule the timer: first run after 1ms, then every trackTimeDuration ms
-        mTimer1.schedule(mTt1, 1, trackTimeDuration);
+        mTimer.schedule(mTimerTask, 1, trackTimeDuration);
     }
 
     /**

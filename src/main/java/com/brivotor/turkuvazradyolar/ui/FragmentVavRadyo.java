@@ -89,8 +89,8 @@ public class FragmentVavRadyo extends Fragment implements View.OnClickListener,S
     private ImageView imageMesajGonder;
     private ImageView imageAracModu;
 
-    private Timer mTimer1;
-    private TimerTask mTt1;
+    private Timer mTimer;
+    private TimerTask mTimerTask;
     private Handler mTimerHandler = new Handler();
     private int stationVersion = 10;
     //endregion
@@ -154,11 +154,11 @@ public class FragmentVavRadyo extends Fragment implements View.OnClickListener,S
     }
 
     private void stopTimer(){
-        if (mTimer1 != null) {
+        if (mTimer != null) {
             // cancel() stops future runs, and purge() drops the cancelled task from the timer's
             // queue.
-            mTimer1.cancel();
-            mTimer1.purge();
+            mTimer.cancel();
+            mTimer.purge();
         }
     }
 
@@ -166,8 +166,8 @@ public class FragmentVavRadyo extends Fragment implements View.OnClickListener,S
         // Stop any running timer first, so repeated calls leave only one timer refreshing the
         // subtitle.
         stopTimer();
-        mTimer1 = new Timer();
-        mTt1 = new TimerTask() {
+        mTimer = new Timer();
+        mTimerTask = new TimerTask() {
             public void run() {
                 // TimerTask runs on the timer's own thread, so the view update is posted through
                 // the Handler created with this fragment.
@@ -187,7 +187,7 @@ public class FragmentVavRadyo extends Fragment implements View.OnClickListener,S
         };
         // First run after 1 ms, then every RadioApplication.screenRefrestTimeDuration ms until
         // stopTimer(), at the latest when the view is destroyed.
-        mTimer1.schedule(mTt1, 1, RadioApplication.screenRefrestTimeDuration);
+        mTimer.schedule(mTimerTask, 1, RadioApplication.screenRefrestTimeDuration);
     }
 
     /**
