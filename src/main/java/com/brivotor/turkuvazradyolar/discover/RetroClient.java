@@ -15,7 +15,7 @@ public class RetroClient {
     /**
      * Get Retrofit Instance
      */
-    private static Retrofit getRefrofitInstance(String URL) {
+    private static Retrofit getRetrofitInstance(String URL) {
         return new Retrofit.Builder()
                 .baseUrl(URL)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -31,12 +31,12 @@ public class RetroClient {
      * @return API Service
      */
     public static ApiService getApiService() {
-        return getRefrofitInstance(ROOT_URL).create(ApiService.class);
+        return getRetrofitInstance(ROOT_URL).create(ApiService.class);
     }
     public static ApiService getApiService2() {
-        return getRefrofitInstance(ROOT_URL2).create(ApiService.class);
+        return getRetrofitInstance(ROOT_URL2).create(ApiService.class);
     }
     public static ApiService getApiService3() {
-        return getRefrofitInstance(ROOT_URL3).create(ApiService.class);
+        return getRetrofitInstance(ROOT_URL3).create(ApiService.class);
     }
 }
