@@ -308,16 +308,16 @@ public class ActivityRadioDetail extends AppCompatActivity implements View.OnCli
     private void mesajGonder(String strAdSoyad, String strYorum) {
 
         // If the version lookup fails, the literal text "null" is sent in place of a version name.
-        String strOSVersion = "null";
+        String strAppVersion = "null";
         try {
-            strOSVersion = getAppVersionString(activity);
+            strAppVersion = getAppVersionString(activity);
         } catch (Exception ignored) {
         }
         // The dialog cannot be cancelled and stays up until one of the callbacks below dismisses
         // it. Retrofit delivers these callbacks on the main thread, so the views can be touched
         // directly.
         progress.show();
-        Call<MesajGonderResponse> call = RetroClient.getApiService2().postMesajGonder(strAdSoyad, strYorum, getDeviceID(activity), "null", strOSVersion);
+        Call<MesajGonderResponse> call = RetroClient.getApiService2().postMesajGonder(strAdSoyad, strYorum, getDeviceID(activity), "null", strAppVersion);
 
         call.enqueue(new retrofit2.Callback<MesajGonderResponse>() {
             @Override
