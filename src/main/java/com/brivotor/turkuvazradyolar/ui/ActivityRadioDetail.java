@@ -290,18 +290,15 @@ public class ActivityRadioDetail extends AppCompatActivity implements View.OnCli
     public static String getDeviceID(Activity activity) {
         // Reads the ANDROID_ID from secure settings and sends it as the device id with the
         // message.
-        String id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id;
+        return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getAppVersionString(Activity activity) throws PackageManager.NameNotFoundException {
-        String versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-        return versionName;
+        return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
     }
 
     public static int getAppVersionCode(Activity activity) throws PackageManager.NameNotFoundException {
-        int versionCode = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
-        return versionCode;
+        return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
     }
 
 
