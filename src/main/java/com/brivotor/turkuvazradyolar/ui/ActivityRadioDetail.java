@@ -252,9 +252,9 @@ public class ActivityRadioDetail extends AppCompatActivity implements View.OnCli
             params.put("Status", "on");
             UtilHelper.sendEventName(getApplicationContext(), "Car_Mode", params);
         } else if (id == R.id.relativeButtonAracModuClose) {
-            HashMap<String, String> params2 = new HashMap<String, String>();
-            params2.put("Status", "off");
-            UtilHelper.sendEventName(getApplicationContext(), "Car_Mode", params2);
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("Status", "off");
+            UtilHelper.sendEventName(getApplicationContext(), "Car_Mode", params);
 
             // In that mode the car-mode layout is the only layout, so closing it leaves the screen
             // instead of restoring the normal one.
@@ -267,8 +267,8 @@ public class ActivityRadioDetail extends AppCompatActivity implements View.OnCli
                 imageButtonGeri.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, UtilHelper.getPx(activity, 36)));
                 imageButtonIleri.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, UtilHelper.getPx(activity, 36)));
 
-                int size8 = (int) (getResources().getDisplayMetrics().widthPixels * 0.8);
-                cardViewRadioImage.setLayoutParams(new LinearLayout.LayoutParams(size8, size8));
+                int size80 = (int) (getResources().getDisplayMetrics().widthPixels * 0.8);
+                cardViewRadioImage.setLayoutParams(new LinearLayout.LayoutParams(size80, size80));
             }
         } else if (id == R.id.imageButtonGeri) {
             // Changes the station and then refreshes the labels and artwork.
