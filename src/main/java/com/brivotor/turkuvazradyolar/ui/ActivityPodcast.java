@@ -121,8 +121,8 @@ public class ActivityPodcast extends Activity implements View.OnClickListener, S
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // The cover card is square at 60% of the screen width. For example, 1080 px gives 648 x
         // 648.
-        double dpWidth = displayMetrics.widthPixels * 0.6;
-        cardViewRadioImage.setLayoutParams(new LinearLayout.LayoutParams((int) dpWidth, (int) dpWidth));
+        double cardWidth = displayMetrics.widthPixels * 0.6;
+        cardViewRadioImage.setLayoutParams(new LinearLayout.LayoutParams((int) cardWidth, (int) cardWidth));
 
         seekBar.setMax(maxVolume);
         seekBar.setProgress(volume);
