@@ -52,7 +52,7 @@ public class ActivityPodcast extends Activity implements View.OnClickListener, S
     private int maxVolume = 0;
     private SeekBar seekBar;
     private KProgressHUD loadingSound;
-    private SeekBar mSeekBar;
+    private SeekBar seekBarDuration;
     private TextView mTv_mediaCurrent, mTv_mediaTotal;
     private Handler mSeekbarUpdateHandler = new Handler();
     private String CategoryName = "";
@@ -68,7 +68,7 @@ public class ActivityPodcast extends Activity implements View.OnClickListener, S
         public void run() {
             try {
                 if (RadioPlayerManager.mPlayer != null) {
-                    mSeekBar.setProgress(RadioPlayerManager.mPlayer.getCurrentPosition());
+                    seekBarDuration.setProgress(RadioPlayerManager.mPlayer.getCurrentPosition());
                     mSeekbarUpdateHandler.postDelayed(this, 1000);
                     if (RadioPlayerManager.mPlayer.isPlaying()) {
                         int curPos = RadioPlayerManager.mPlayer.getCurrentPosition();
@@ -115,7 +115,7 @@ public class ActivityPodcast extends Activity implements View.OnClickListener, S
         mTv_mediaTotal = findViewById(R.id.tv_durationCurrent);
 
         seekBar = findViewById(R.id.seekBar);
-        mSeekBar = findViewById(R.id.seekBarDuration);
+        seekBarDuration = findViewById(R.id.seekBarDuration);
         imageViewBackButton = findViewById(R.id.imageViewBackButton);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -393,13 +393,13 @@ public class ActivityPodcast extends Activity implements View.OnClickListener, S
                 String time = String.format("%02d:%02d", mins, secs);
                 mTv_mediaTotal.setText(time);
 
-                mSeekBar.setMax(RadioPlayerManager.mPlayer.getDuration());
+                seekBarDuration.setMax(RadioPlayerManager.mPlayer.getDuration());
                 // Starts the per-second position updates immediately, replacing a loop already
                 // running.
                 mSeekbarUpdateHandler.removeCallbacks(mUpdateSeekbar);
                 mSeekbarUpdateHandler.postDelayed(mUpdateSeekbar, 0);
 
-                mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                seekBarDuration.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // Seeks only on user drags. Otherwise the position update each second,
