@@ -360,7 +360,7 @@ public class ActivityPodcast extends Activity implements View.OnClickListener, S
     }
 
     private void updatePlayer(int position) {
-        mTv_mediaCurrent.setText("" + milliSecondsToTimer((long) position));
+        mTv_mediaCurrent.setText("" + milliSecondsToTimer(position));
     }
 
     /**

@@ -93,7 +93,7 @@ public class PodcastDetailsAdapter extends RecyclerView.Adapter {
         ViewHolder viewHolder = (ViewHolder) holder;
 
         // The header ignores response, which is the null slot at index 0.
-        if ((byte) getItemViewType(position) == TYPE_ONE) {
+        if (getItemViewType(position) == TYPE_ONE) {
             viewHolder.mTv_title.setText(detailsName);
             if (detailsImageUrl != null && !TextUtils.isEmpty(detailsImageUrl)) {
                 Picasso.get().load(detailsImageUrl).into(viewHolder.mImg_detailsImage);
