@@ -26,8 +26,8 @@ public class PodcastDetailsAdapter extends RecyclerView.Adapter {
     private OnLoadMoreListener listener;
     private onSelectListener onSelectListener;
 
-    private final byte TYPE_ONE = 0;
-    private final byte TYPE_TWO = 1;
+    private final byte TYPE_HEADER = 0;
+    private final byte TYPE_SOUND = 1;
     private final byte TYPE_OTHER = 2;
 
     private int loadMoreSize = -1;
@@ -54,7 +54,7 @@ public class PodcastDetailsAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // The first item is the header, all others are sounds.
-        return position == 0 ? TYPE_ONE : TYPE_TWO;
+        return position == 0 ? TYPE_HEADER : TYPE_SOUND;
     }
 
     @NonNull
@@ -63,12 +63,12 @@ public class PodcastDetailsAdapter extends RecyclerView.Adapter {
         View view = inflater.inflate(R.layout.podcast_details_fist_item, parent, false);
 
         switch (viewType) {
-            case TYPE_ONE: {
+            case TYPE_HEADER: {
                 view = inflater.inflate(R.layout.podcast_details_fist_item, parent, false);
                 break;
             }
 
-            case TYPE_TWO: {
+            case TYPE_SOUND: {
                 view = inflater.inflate(R.layout.podcast_details_sound_item, parent, false);
                 break;
             }
@@ -93,7 +93,7 @@ public class PodcastDetailsAdapter extends RecyclerView.Adapter {
         ViewHolder viewHolder = (ViewHolder) holder;
 
         // The header ignores response, which is the null slot at index 0.
-        if (getItemViewType(position) == TYPE_ONE) {
+        if (getItemViewType(position) == TYPE_HEADER) {
             viewHolder.mTv_title.setText(detailsName);
             if (detailsImageUrl != null && !TextUtils.isEmpty(detailsImageUrl)) {
                 Picasso.get().load(detailsImageUrl).into(viewHolder.mImg_detailsImage);
