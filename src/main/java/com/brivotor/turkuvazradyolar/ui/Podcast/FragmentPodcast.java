@@ -47,13 +47,13 @@ public class FragmentPodcast extends Fragment implements PodcastDetailsAdapter.O
     private String currentCategoryID;
     String pageType;
     private ArrayList<Response> categoryList;
-    private ArrayList<com.brivotor.turkuvazradyolar.model.Sounds.Response> stationList;
+    private ArrayList<com.brivotor.turkuvazradyolar.model.Sounds.Response> soundList;
     private int mPageIndex;
     String primaryImage, secondaryImage, detailsName, episode = "", title = "";
 
     public FragmentPodcast() {
         categoryList = new ArrayList<>();
-        stationList = new ArrayList<>();
+        soundList = new ArrayList<>();
         pageType = "homeCategory";
         mPageIndex = 1;
     }
@@ -140,8 +140,8 @@ public class FragmentPodcast extends Fragment implements PodcastDetailsAdapter.O
                                 // adapter from page 1, so that adapter must already exist.
                                 if (pageId == 1) {
                                     mRec_podcastCategoryList.setAdapter(null);
-                                    stationList = response.body().getData().getPodCast().getResponse();
-                                    podcastDetailsAdapter = new PodcastDetailsAdapter(stationList, getContext(), detailsName, secondaryImage);
+                                    soundList = response.body().getData().getPodCast().getResponse();
+                                    podcastDetailsAdapter = new PodcastDetailsAdapter(soundList, getContext(), detailsName, secondaryImage);
                                     podcastDetailsAdapter.setOnLoadMoreListener(FragmentPodcast.this::onLoadMore);
                                     podcastDetailsAdapter.setOnSelectListener(FragmentPodcast.this::onClick);
                                     mRec_podcastCategoryList.setAdapter(podcastDetailsAdapter);
@@ -218,26 +218,26 @@ public class FragmentPodcast extends Fragment implements PodcastDetailsAdapter.O
 
                     // The station store is emptied and refilled from the current episode list
                     // before the chosen episode is played, and only when it can be played.
-                    boolean playable = stationList.get(position).getPodcastUrl() != null && !TextUtils.isEmpty(stationList.get(position).getPodcastUrl());
+                    boolean playable = soundList.get(position).getPodcastUrl() != null && !TextUtils.isEmpty(soundList.get(position).getPodcastUrl());
                     if (playable)
                         RadioApplication.sDatabase.removeAll();
 
-                    for (int i = 1; playable && i < stationList.size(); i++) {
-                        if (stationList.get(i).getPodcastUrl() != null && !TextUtils.isEmpty(stationList.get(i).getPodcastUrl())) {
+                    for (int i = 1; playable && i < soundList.size(); i++) {
+                        if (soundList.get(i).getPodcastUrl() != null && !TextUtils.isEmpty(soundList.get(i).getPodcastUrl())) {
                             RadioApplication.sDatabase.addStation(new Station("", "",
-                                    stationList.get(i).getTitle(),
-                                    stationList.get(i).getPodcastUrl(),
+                                    soundList.get(i).getTitle(),
+                                    soundList.get(i).getPodcastUrl(),
                                     primaryImage, detailsName, false, false, title), true);
                         }
                     }
 
-                    if (stationList.get(position).getPodcastUrl() != null && !TextUtils.isEmpty(stationList.get(position).getPodcastUrl())) {
+                    if (soundList.get(position).getPodcastUrl() != null && !TextUtils.isEmpty(soundList.get(position).getPodcastUrl())) {
                         Preferences.save(getActivity(), "PodcastAcildi", true);
                         // The chosen episode is stored as selectedStation before PLAY is posted
                         // and before ActivityPodcast starts.
                         RadioApplication.sDatabase.selectedStation = new Station("", "",
-                                stationList.get(position).getTitle(),
-                                stationList.get(position).getPodcastUrl(),
+                                soundList.get(position).getTitle(),
+                                soundList.get(position).getPodcastUrl(),
                                 primaryImage, detailsName, false, false, title);
                         RadioApplication.sBus.post(PlaybackEvent.PLAY);
                         startActivity(new Intent(getActivity(), ActivityPodcast.class));
