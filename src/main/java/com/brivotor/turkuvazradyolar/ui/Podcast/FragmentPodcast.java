@@ -146,9 +146,8 @@ public class FragmentPodcast extends Fragment implements PodcastDetailsAdapter.O
                                     podcastDetailsAdapter.setOnSelectListener(FragmentPodcast.this::onClick);
                                     mRec_podcastCategoryList.setAdapter(podcastDetailsAdapter);
                                 } else {
-                                    ArrayList<com.brivotor.turkuvazradyolar.model.Sounds.Response> list2 = new ArrayList<>();
-                                    list2 = response.body().getData().getPodCast().getResponse();
-                                    podcastDetailsAdapter.notifyDataSet(list2, list2.size());
+                                    ArrayList<com.brivotor.turkuvazradyolar.model.Sounds.Response> nextPage = response.body().getData().getPodCast().getResponse();
+                                    podcastDetailsAdapter.notifyDataSet(nextPage, nextPage.size());
                                 }
                             }
                         }
