@@ -54,9 +54,8 @@ public class ActivityFrekanslar extends AppCompatActivity implements View.OnClic
 
 
     public String getFrekanslarUrl(Context context) {
-        // Mode 0 is MODE_PRIVATE. When the "frekanslarUrl" key is absent, the default page URL is
-        // returned.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("TURKUVAZRADYOLAR", 0);
+        // When the "frekanslarUrl" key is absent, the default page URL is returned.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("TURKUVAZRADYOLAR", Context.MODE_PRIVATE);
         String frekanslarUrl = sharedPreferences.getString("frekanslarUrl", "http://www.radio-app.example/frekanslar/mobile");
         return frekanslarUrl;
     }
