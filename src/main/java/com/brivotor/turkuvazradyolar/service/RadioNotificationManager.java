@@ -121,8 +121,7 @@ public class RadioNotificationManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The compat token wraps the framework MediaSession.Token on Lollipop and later, so
             // this cast holds only inside this branch.
-            Object object = mMediaSession.getSessionToken().getToken();
-            MediaSession.Token token = (MediaSession.Token) object;
+            MediaSession.Token token = (MediaSession.Token) mMediaSession.getSessionToken().getToken();
             Notification.MediaStyle style = new Notification.MediaStyle()
                     .setMediaSession(token)
                     .setShowActionsInCompactView(0, 1, 2);
