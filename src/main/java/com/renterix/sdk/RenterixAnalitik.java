@@ -30,8 +30,8 @@ public class RenterixAnalitik {
         // skipped only when the config is active and statistics are not allowed.
         try {
             RenterixGDPRView.CheckConfig checkConfig = new RenterixGDPRView.CheckConfig();
-            RenterixGDPRView.CheckConfig x = checkConfig.get(context);
-            if (x.active && !RenterixHelper.isStatistic(context)) {
+            RenterixGDPRView.CheckConfig config = checkConfig.get(context);
+            if (config.active && !RenterixHelper.isStatistic(context)) {
                 return;
             }
         } catch (Exception ex) {
