@@ -49,9 +49,9 @@ public class Station extends Model implements Comparable<Station> {
         super();
     }
 
-    public Station(String streamID, String port, String name, String streamURL, String imageURL, String slogan, boolean yayinakisigoster, boolean haberlergoster) {
+    public Station(String radioId, String port, String name, String streamURL, String imageURL, String slogan, boolean yayinakisigoster, boolean haberlergoster) {
 
-        this.radioId = streamID;
+        this.radioId = radioId;
         this.port = port;
         this.name = name;
         this.streamURL = streamURL;
@@ -65,9 +65,9 @@ public class Station extends Model implements Comparable<Station> {
 
     }
 
-    public Station(String streamID, String port, String name, String streamURL, String imageURL, String slogan, boolean yayinakisigoster, boolean haberlergoster, String categoryName) {
+    public Station(String radioId, String port, String name, String streamURL, String imageURL, String slogan, boolean yayinakisigoster, boolean haberlergoster, String categoryName) {
 
-        this.radioId = streamID;
+        this.radioId = radioId;
         this.port = port;
         this.name = name;
         this.streamURL = streamURL;
