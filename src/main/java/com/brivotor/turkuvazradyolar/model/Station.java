@@ -118,10 +118,7 @@ public class Station extends Model implements Comparable<Station> {
      */
     @Override
     public int compareTo(Station o) {
-        String a1 = this.name;
-        String a2 = o.name;
-
-        return a1.compareToIgnoreCase(a2);
+        return this.name.compareToIgnoreCase(o.name);
     }
 
     @Override
