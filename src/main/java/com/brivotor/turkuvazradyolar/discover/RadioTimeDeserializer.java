@@ -33,13 +33,13 @@ public class RadioTimeDeserializer implements JsonDeserializer<List<Station>> {
             String name = stationObject.getAsJsonPrimitive("name").getAsString();
             String id = stationObject.getAsJsonPrimitive("radioId").getAsString();
             String description = stationObject.getAsJsonPrimitive("slogan").getAsString();
-            String frekans = stationObject.getAsJsonPrimitive("port").getAsString();
+            String port = stationObject.getAsJsonPrimitive("port").getAsString();
             String streamUrl = stationObject.getAsJsonPrimitive("streamURL").getAsString();
             String logo = stationObject.getAsJsonPrimitive("imageURL").getAsString();
             boolean yayindagoster = stationObject.getAsJsonPrimitive("yayinakisigoster").getAsBoolean();
             boolean haberlergoster = stationObject.getAsJsonPrimitive("haberlergoster").getAsBoolean();
 
-            stations.add(new Station(id, frekans, name, streamUrl,logo,description, yayindagoster,haberlergoster));
+            stations.add(new Station(id, port, name, streamUrl,logo,description, yayindagoster,haberlergoster));
         }
 
         return stations;
