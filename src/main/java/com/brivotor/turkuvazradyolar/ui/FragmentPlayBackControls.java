@@ -90,8 +90,7 @@ public class FragmentPlayBackControls extends Fragment implements View.OnClickLi
     }
 
     private void refreshUi() {
-        PlaybackEvent event = RadioApplication.sDatabase.playbackState;
-        handlePlaybackEvent(event);
+        handlePlaybackEvent(RadioApplication.sDatabase.playbackState);
     }
 
     @Override
