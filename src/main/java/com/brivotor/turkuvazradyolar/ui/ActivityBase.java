@@ -178,11 +178,11 @@ public class ActivityBase extends AppCompatActivity implements View.OnClickListe
 
         progress.show();
 
-        String imeino = ActivityBase.getDeviceID(activity);
+        String deviceId = ActivityBase.getDeviceID(activity);
         String token = "null";
         String version = appVersionString;
 
-        Call<MesajGonderResponse> call = RetroClient.getApiService2().postMesajGonder(ad, mesaj, imeino, token, version);
+        Call<MesajGonderResponse> call = RetroClient.getApiService2().postMesajGonder(ad, mesaj, deviceId, token, version);
         call.enqueue(new Callback<MesajGonderResponse>() {
 
             @Override
@@ -220,7 +220,7 @@ public class ActivityBase extends AppCompatActivity implements View.OnClickListe
     }
 
     public static String getDeviceID(Activity activity) {
-        // ANDROID_ID, sent as the imeino parameter.
+        // ANDROID_ID, sent as the DeviceId field.
         return android.provider.Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
