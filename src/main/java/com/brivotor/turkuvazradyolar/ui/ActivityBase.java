@@ -180,9 +180,8 @@ public class ActivityBase extends AppCompatActivity implements View.OnClickListe
 
         String deviceId = ActivityBase.getDeviceID(activity);
         String token = "null";
-        String version = appVersionString;
 
-        Call<MesajGonderResponse> call = RetroClient.getApiService2().postMesajGonder(ad, mesaj, deviceId, token, version);
+        Call<MesajGonderResponse> call = RetroClient.getApiService2().postMesajGonder(ad, mesaj, deviceId, token, appVersionString);
         call.enqueue(new Callback<MesajGonderResponse>() {
 
             @Override
