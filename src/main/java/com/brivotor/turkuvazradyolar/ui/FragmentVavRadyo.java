@@ -138,8 +138,8 @@ public class FragmentVavRadyo extends Fragment implements View.OnClickListener,S
         progress = new ProgressDialog(activity);
         progress.setMessage("Mesajınız Gönderiliyor...");
         progress.setCancelable(false); // disable dismiss by tapping outside of the dialog
-        HashMap<String, String> jsonObject = new HashMap<>();
-        UtilHelper.sendEventName(activity,"Home_Views",jsonObject);
+        HashMap<String, String> params = new HashMap<>();
+        UtilHelper.sendEventName(activity,"Home_Views",params);
         // Discover stations only when none are loaded yet. Otherwise show the selected station at
         // once and start the periodic subtitle refresh.
         if (RadioApplication.sDatabase.getStations() == null ||
@@ -299,9 +299,9 @@ public class FragmentVavRadyo extends Fragment implements View.OnClickListener,S
                 refreshSelectedRadio();
                 break;
             case R.id.imageAracModu:
-                HashMap<String, String> jsonObject = new HashMap<>();
-                jsonObject.put("Status","on");
-                UtilHelper.sendEventName(activity,"Car_Mode",jsonObject);
+                HashMap<String, String> params = new HashMap<>();
+                params.put("Status","on");
+                UtilHelper.sendEventName(activity,"Car_Mode",params);
                 startActivity(new Intent(activity, ActivityRadioDetail.class));
                 break;
             default:
