@@ -187,9 +187,9 @@ public class FragmentNews extends Fragment {
                     }
 
                     // Sent for every successful response, even when the list is null.
-                    HashMap<String,String> click = new HashMap<>();
-                    click.put("RadyoAdi", radioName != null ? radioName : "null");
-                    UtilHelper.sendEventName(activity,"Category_News_Views" , click);
+                    HashMap<String,String> params = new HashMap<>();
+                    params.put("RadyoAdi", radioName != null ? radioName : "null");
+                    UtilHelper.sendEventName(activity,"Category_News_Views" , params);
 
                 }
             }
