@@ -31,7 +31,7 @@ public class ActivityMain extends ActivityBase {
     /*
      * This reference is held as the anchor view for snackbars.
      */
-    private RelativeLayout mCoordinatorLayout;
+    private RelativeLayout mContainerLayout;
     /**
      * The fragments are created once in onCreate and reused on every tab switch, so each keeps its
      * instance state for as long as this activity lives.
@@ -57,7 +57,7 @@ public class ActivityMain extends ActivityBase {
         fragmentVavRadyo = new FragmentVavRadyo();
 
 
-        mCoordinatorLayout = (RelativeLayout) findViewById(com.brivotor.turkuvazradyolar.R.id.container);
+        mContainerLayout = (RelativeLayout) findViewById(com.brivotor.turkuvazradyolar.R.id.container);
 
         BottomNavigationView navigation = (BottomNavigationView) findViewById(com.brivotor.turkuvazradyolar.R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
@@ -124,7 +124,7 @@ public class ActivityMain extends ActivityBase {
 
     @Subscribe
     public void handlePlayerErrorEvent(PlayerErrorEvent event) {
-        Snackbar.make(mCoordinatorLayout, event.message, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(mContainerLayout, event.message, Snackbar.LENGTH_SHORT).show();
     }
 
     @Subscribe
@@ -153,7 +153,7 @@ public class ActivityMain extends ActivityBase {
 
     @Subscribe
     public void handleDiscoverErrorEvent(DiscoverErrorEvent event) {
-        Snackbar.make(mCoordinatorLayout, event.message, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(mContainerLayout, event.message, Snackbar.LENGTH_SHORT).show();
     }
 
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
