@@ -87,8 +87,8 @@ public class ActivityNewsDetail extends AppCompatActivity implements View.OnClic
         // The image keeps a 660:400 aspect ratio. For example, a 1080 px width gives 1080*400/660
         // = 654 px. Multiplying before dividing avoids truncating the ratio to zero.
         int height = (screenWidth * 400) / 660;
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(screenWidth, height);
-        imageViewNewsDetail.setLayoutParams(params1);
+        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(screenWidth, height);
+        imageViewNewsDetail.setLayoutParams(imageParams);
 
 
         webviewNews.getSettings().setJavaScriptEnabled(true);
