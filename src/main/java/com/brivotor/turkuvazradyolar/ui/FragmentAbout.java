@@ -70,9 +70,9 @@ public class FragmentAbout extends Fragment implements AdapterView.OnItemClickLi
                 startActivity(new Intent(getActivity(), ActivityYayinAkisi.class));
                 break;
             case 1:
-                Intent intent1 = new Intent(getActivity(), ActivityWebView.class);
-                intent1.putExtra("url", "https://contact.example/ContactUs/form?pid=35");
-                startActivity(intent1);
+                Intent contactIntent = new Intent(getActivity(), ActivityWebView.class);
+                contactIntent.putExtra("url", "https://contact.example/ContactUs/form?pid=35");
+                startActivity(contactIntent);
                 break;
             case 2:
                 startActivity(new Intent(getActivity(), ActivityFrekanslar.class));
@@ -84,9 +84,9 @@ public class FragmentAbout extends Fragment implements AdapterView.OnItemClickLi
                 startActivity(new Intent(getActivity(), ActivityCanliYayinApp.class));
                 break;
             case 5:
-                Intent intent2 = new Intent(getActivity(), VeriPolitikasiActivity.class);
-                intent2.putExtra("url", Preferences.getString(getActivity(),"PRIVACY_POLICY_URL",""));
-                startActivity(intent2);
+                Intent policyIntent = new Intent(getActivity(), VeriPolitikasiActivity.class);
+                policyIntent.putExtra("url", Preferences.getString(getActivity(),"PRIVACY_POLICY_URL",""));
+                startActivity(policyIntent);
                 break;
 
             case 6:
